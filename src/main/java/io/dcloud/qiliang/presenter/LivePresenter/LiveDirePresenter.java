@@ -1,0 +1,175 @@
+package io.dcloud.qiliang.presenter.LivePresenter;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import io.dcloud.qiliang.adapter.course.QLLiveStreamAdapter;
+import io.dcloud.qiliang.adapter.live.QLLiveOpenTwoAdapter;
+import io.dcloud.qiliang.adapter.live.QLLiveTwoAdapter;
+import io.dcloud.qiliang.bean.RegistBean;
+import io.dcloud.qiliang.bean.my.MyPersonalBean;
+import io.dcloud.qiliang.model.RxJavaDataImp;
+import io.dcloud.qiliang.presenter.Contract;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Runs live-course requests and reports to the one adapter passed to the constructor; the other
+ * adapter fields stay null.
+ */
+public class LiveDirePresenter implements Contract.BasePresenter {
+
+    private RxJavaDataImp rxJavaDataImp;
+    private QLLiveOpenTwoAdapter QLLiveOpenTwoAdapter;
+    private QLLiveStreamAdapter QLLiveStreamAdapter;
+    private QLLiveTwoAdapter QLLiveTwoAdapter;
+    /**
+     * Holds only the Disposable of the most recent request, because each onSubscribe replaces it.
+     */
+    private CompositeDisposable mCompositeDisposable;
+
+    public LiveDirePresenter(QLLiveOpenTwoAdapter QLLiveOpenTwoAdapter) {
+        this.QLLiveOpenTwoAdapter = QLLiveOpenTwoAdapter;
+        rxJavaDataImp=new RxJavaDataImp();
+    }
+
+    public LiveDirePresenter(QLLiveStreamAdapter QLLiveStreamAdapter) {
+        this.QLLiveStreamAdapter = QLLiveStreamAdapter;
+        rxJavaDataImp=new RxJavaDataImp();
+    }
+
+    public LiveDirePresenter(QLLiveTwoAdapter QLLiveTwoAdapter) {
+        this.QLLiveTwoAdapter = QLLiveTwoAdapter;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
+    /**
+     * Clears the container and drops it, so a second call does nothing. Requests that subscribed
+     * before the latest one are not in it.
+     */
+    public void stop() {
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.clear();
+            mCompositeDisposable = null;
+        }
+    }
+
+    public void postCode(Map<String,Object> map){
+        rxJavaDataImp.postDatas("https://student.api.learning.example/blem/u_list", map, new Observer<ResponseBody>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                // A new container is made on every subscription, so stop() can no longer reach the
+                // previous request's Disposable.
+                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
+                    mCompositeDisposable.add(d);
+                }
+            }
+
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                // Read or parse failures are only printed and no adapter is told, so the screen
+                // gets neither callback.
+                try {
+                    String code = responseBody.string();
+                    Gson gson = new Gson();
+                    MyPersonalBean Bean = gson.fromJson(code, MyPersonalBean.class);
+                    // A presenter built with the stream adapter gets no callback from this
+                    // request.
+                    if(QLLiveTwoAdapter!=null){
+                        QLLiveTwoAdapter.onScuess(Bean);
+                    }else
+                    if(QLLiveOpenTwoAdapter!=null){
+                        QLLiveOpenTwoAdapter.onScuess(Bean);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // getMessage() can be null. The log then shows "null==========" and onFaile
+                // receives null.
+                Log.i("error", e.getMessage()+"==========");
+                if(QLLiveTwoAdapter!=null){
+                    QLLiveTwoAdapter.onFaile(e.getMessage());
+                }else
+                if(QLLiveOpenTwoAdapter!=null){
+                    QLLiveOpenTwoAdapter.onFaile(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    public void to_Order(Map<String,Object> getData,Map<String,Object>postData){
+        // Sends both the query map and the body map. The outcome can reach any of the three
+        // adapters.
+        rxJavaDataImp.getData("https://student.api.learning.example/newclass/to_order", getData, postData, new Observer<ResponseBody>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
+                    mCompositeDisposable.add(d);
+                }
+            }
+
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                try {
+                    String code = responseBody.string();
+                    Gson gson = new Gson();
+                    RegistBean Bean = gson.fromJson(code, RegistBean.class);
+                    // Checked in the order two, stream, open-two. Each constructor sets only one
+                    // adapter, so at most one of them is called.
+                    if(QLLiveTwoAdapter!=null){
+                        QLLiveTwoAdapter.onScuess(Bean);
+                    }else
+                        if(QLLiveStreamAdapter!=null){
+                            QLLiveStreamAdapter.onScuess(Bean);
+                        }else
+                            if(QLLiveOpenTwoAdapter!=null){
+                                QLLiveOpenTwoAdapter.onScuess(Bean);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.i("error", e.getMessage()+"==========");
+                if(QLLiveTwoAdapter!=null){
+                    QLLiveTwoAdapter.onFaile(e.getMessage());
+                }else
+                    if(QLLiveStreamAdapter!=null){
+                        QLLiveStreamAdapter.onFaile(e.getMessage());
+                     }else
+                         if(QLLiveOpenTwoAdapter!=null){
+                              QLLiveOpenTwoAdapter.onFaile(e.getMessage());
+                    }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    @Override
+    public void start() {
+
+    }
+}

@@ -1,0 +1,192 @@
+package io.dcloud.qiliang.presenter.course;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+
+import io.dcloud.qiliang.adapter.course.QLCourseCollQuesAdapter;
+import io.dcloud.qiliang.adapter.course.QLCourseHistoryTwoAdapter;
+import io.dcloud.qiliang.bean.course.ForbiddenBean;
+import io.dcloud.qiliang.bean.course.QLCourseHistoryBean;
+import io.dcloud.qiliang.bean.course.QLCourseTrackBean;
+import io.dcloud.qiliang.fragment.course.QLCourseHistoryFragment;
+import io.dcloud.qiliang.fragment.course.QLCourseTrackFragment;
+import io.dcloud.qiliang.model.RxJavaDataImp;
+import io.dcloud.qiliang.presenter.Contract;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+public class NewCourseHistoryPresenter implements Contract.BasePresenter {
+    private RxJavaDataImp rxJavaDataImp;
+    private QLCourseHistoryFragment QLCourseHistoryFragment;
+    private QLCourseTrackFragment QLCourseTrackFragment;
+    private QLCourseHistoryTwoAdapter QLCourseHistoryTwoAdapter;
+    private QLCourseCollQuesAdapter QLCourseCollQuesAdapter;
+
+    public NewCourseHistoryPresenter(QLCourseCollQuesAdapter QLCourseCollQuesAdapter) {
+        this.QLCourseCollQuesAdapter = QLCourseCollQuesAdapter;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
+    public NewCourseHistoryPresenter(QLCourseHistoryTwoAdapter mActAdapter) {
+        this.QLCourseHistoryTwoAdapter = mActAdapter;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
+    public NewCourseHistoryPresenter(QLCourseHistoryFragment agreeLesson) {
+        this.QLCourseHistoryFragment = agreeLesson;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
+    public NewCourseHistoryPresenter(QLCourseTrackFragment QLCourseTrackFragment) {
+        this.QLCourseTrackFragment = QLCourseTrackFragment;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
+    public void history(Map<String, Object> bodys, Map<String, Object> headers) {
+        rxJavaDataImp.postData("http://student.api.course-app.example/newclass/record_list", bodys, headers, new Observer<ResponseBody>() {
+
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(ResponseBody value) {
+                try {
+                    String string = value.string();
+
+                    Log.e("tag", "onNextnnnnnn: 历史" + string);
+                    QLCourseHistoryBean qlCourseHistoryBean = new Gson().fromJson(string, QLCourseHistoryBean.class);
+
+
+                    if (QLCourseHistoryFragment != null) {
+                        QLCourseHistoryFragment.onScuess(qlCourseHistoryBean);
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.i("error", e.getMessage() + "==========");
+                if (QLCourseHistoryFragment != null) {
+                    QLCourseHistoryFragment.onFaile(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+
+    }
+
+
+    public void track(Map<String,Object> bodys, Map<String, Object> headers) {
+        rxJavaDataImp.postData("http://student.api.course-app.example/newclass/record_orbit", bodys, headers, new Observer<ResponseBody>() {
+
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(ResponseBody value) {
+                try {
+                    String string = value.string();
+
+                    Log.e("tag", "onNextnnnnnn: 轨迹" + string);
+                    QLCourseTrackBean qlCourseTrackBean = new Gson().fromJson(string, QLCourseTrackBean.class);
+
+
+                    if (QLCourseTrackFragment != null) {
+                        QLCourseTrackFragment.onScuess(qlCourseTrackBean);
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.i("error", e.getMessage() + "==========");
+                if (QLCourseTrackFragment != null) {
+                    QLCourseTrackFragment.onFaile(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+
+    }
+    /**
+     * 判断是否免费禁
+     * @param bodys
+     * @param headers
+     */
+
+
+    public void forbidden(Map<String, Object> bodys, Map<String, Object> headers) {
+        rxJavaDataImp.getData("http://student.api.course-app.example/newclass/enable", bodys, headers, new Observer<ResponseBody>() {
+
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(ResponseBody value) {
+                try {
+                    String string = value.string();
+                    Log.e("tag", "onNext: live" + string);
+                    if (!TextUtils.isEmpty(string)) {
+                        JSONObject.parseObject(string);
+                        ForbiddenBean bean = new Gson().fromJson(string, ForbiddenBean.class);
+                        if (QLCourseHistoryTwoAdapter != null) {
+                            QLCourseHistoryTwoAdapter.onScuess(bean);
+                        }else if (QLCourseCollQuesAdapter != null) {
+                                QLCourseCollQuesAdapter.onScuess(bean);
+                        }
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.i("error", e.getMessage() + "==========");
+                if (QLCourseHistoryTwoAdapter != null) {
+                    QLCourseHistoryTwoAdapter.onFaile(e.getMessage());
+                }else if (QLCourseCollQuesAdapter != null) {
+                    QLCourseCollQuesAdapter.onFaile(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    @Override
+    public void start() {
+
+    }
+}

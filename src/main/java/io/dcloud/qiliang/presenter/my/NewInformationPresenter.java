@@ -1,0 +1,142 @@
+package io.dcloud.qiliang.presenter.my;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+
+import io.dcloud.qiliang.activity.my.QLInformationActivity;
+import io.dcloud.qiliang.activity.my.QLInformationListActivity;
+import io.dcloud.qiliang.bean.bean.QLInformationBean;
+import io.dcloud.qiliang.bean.bean.QLInformationListBean;
+import io.dcloud.qiliang.model.RxJavaDataImp;
+import io.dcloud.qiliang.presenter.Contract;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+public class NewInformationPresenter implements Contract.BasePresenter {
+    private QLInformationListActivity QLInformationListActivity;
+    private RxJavaDataImp rxJavaDataImp;
+    private QLInformationActivity QLInformationActivity;
+    public NewInformationPresenter(QLInformationActivity QLInformationActivity) {
+        this.QLInformationActivity = QLInformationActivity;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
+    public NewInformationPresenter(QLInformationListActivity QLInformationListActivity) {
+        this.QLInformationListActivity = QLInformationListActivity;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
+    public void starts(Map<String, Object> params) {
+
+        rxJavaDataImp.getDatas("http://student.api.school.example/person/msg_type", params, new Observer<ResponseBody>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(ResponseBody response) {
+
+
+                try {
+                    String s = response.string();
+                    Log.e("tag", "onNext: " + s);
+                    if (!TextUtils.isEmpty(s)) {
+                        JSONObject jsonObject = JSONObject.parseObject(s);
+
+                        Gson gson = new Gson();
+                        QLInformationBean status = gson.fromJson(s, QLInformationBean.class);
+                        if (QLInformationListActivity != null) {
+                            QLInformationListActivity.onScuess(status);
+                        } else if (QLInformationActivity != null) {
+                            QLInformationActivity.onScuess(status);
+
+                        }
+
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.i("error", e.getMessage() + "==========");
+                if (QLInformationListActivity != null) {
+                    QLInformationListActivity.onFaile(e.getMessage());
+                } else if (QLInformationActivity != null) {
+                    QLInformationActivity.onFaile(e.getMessage());
+
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+
+    }
+
+    public void information(Map<String, Object> params, Map<String, Object> headerParams) {
+
+        rxJavaDataImp.getData("http://student.api.school.example/person/msg_list", params, headerParams, new Observer<ResponseBody>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(ResponseBody response) {
+
+
+                try {
+                    String s = response.string();
+                    Log.e("tag", "onNext: " + s);
+                    if (!TextUtils.isEmpty(s)) {
+                        JSONObject jsonObject = JSONObject.parseObject(s);
+
+                        Gson gson = new Gson();
+                        QLInformationListBean status = gson.fromJson(s, QLInformationListBean.class);
+                        if (QLInformationListActivity != null) {
+                            QLInformationListActivity.onScuess(status);
+                        }
+
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.i("error", e.getMessage() + "==========");
+                if (QLInformationListActivity != null) {
+                    QLInformationListActivity.onFaile(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void start() {
+
+    }
+}
