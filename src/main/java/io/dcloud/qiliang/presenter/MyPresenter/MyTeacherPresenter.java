@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import io.dcloud.qiliang.activity.my.MyTeacherActivity;
-import io.dcloud.qiliang.bean.MyTeacherBean;
+import io.dcloud.qiliang.bean.my.MyTeacherBean;
 import io.dcloud.qiliang.model.RxJavaDataImp;
 import io.dcloud.qiliang.presenter.Contract;
 import io.reactivex.Observer;

@@ -62,7 +62,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
 
     // 试听信息
     public void starts(Map<String, Object> bodys, Map<String, Object> headers) {
-        rxJavaDataImp.getData("http://student.api.course-app.example/newclass/audition_sid", bodys, headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("http://student.api.course-app.example/newclass/audition_sid", headers, bodys, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -110,7 +110,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
      * 校验证件
      */
     public void checkCard(Map<String, Object> bodys, Map<String, Object> headers) {
-        rxJavaDataImp.getData("http://student.api.course-app.example/agreement/check_card", bodys, headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("http://student.api.course-app.example/agreement/check_card", headers, bodys, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -283,7 +283,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
      * 获取课程
      */
     public void getListClass(Map<String, Object> bodys, Map<String, Object> headers) {
-        rxJavaDataImp.getData("http://student.api.course-app.example/newclass/c_course", bodys, headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("http://student.api.course-app.example/newclass/c_course", headers, bodys, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -215,7 +215,7 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void getquesList(Map<String, Object> params, Map<String, Object> headerParams) {
-        rxJavaDataImp.getData("http://student.api.school.example/blem/qlist", params, headerParams, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("http://student.api.school.example/blem/qlist", headerParams, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();

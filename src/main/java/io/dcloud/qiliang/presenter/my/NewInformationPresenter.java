@@ -89,7 +89,7 @@ public class NewInformationPresenter implements Contract.BasePresenter {
 
     public void information(Map<String, Object> params, Map<String, Object> headerParams) {
 
-        rxJavaDataImp.getData("http://student.api.school.example/person/msg_list", params, headerParams, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("http://student.api.school.example/person/msg_list", headerParams, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

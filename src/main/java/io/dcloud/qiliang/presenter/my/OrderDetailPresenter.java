@@ -49,7 +49,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
     }
 
     public void getOrder(Map<String, Object> params, Map<String, Object> headerParams) {
-        rxJavaDataImp.getData("http://student.api.school.example/person/my_order", params, headerParams, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("http://student.api.school.example/person/my_order", headerParams, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -94,7 +94,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
     }
 
     public void pay(Map<String, Object> params, Map<String, Object> headerParams) {
-        rxJavaDataImp.getData("http://student.api.school.example/order/apppay_order", params, headerParams, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("http://student.api.school.example/order/apppay_order", headerParams, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -143,7 +143,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
     }
 
     public void WXpay(Map<String, Object> params, Map<String, Object> headerParams) {
-        rxJavaDataImp.getData("http://student.api.school.example/order/appwxpay_order", params, headerParams, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("http://student.api.school.example/order/appwxpay_order", headerParams, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -187,7 +187,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
 
 
     public void getLookOrder(Map<String, Object> params, Map<String, Object> headerParams) {
-        rxJavaDataImp.getData("http://student.api.school.example/agreement/agree_sign_list", params, headerParams, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("http://student.api.school.example/agreement/agree_sign_list", headerParams, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -68,7 +68,7 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
     }
 
     public void deleteColl(Map<String,Object> headers, Map<String,Object> body) {
-        rxJavaDataImp.getData("http://student.api.example/person/co_del", body,headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("http://student.api.example/person/co_del", headers, body, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -102,7 +102,7 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
     }
 
     public void addColl(Map<String,Object> header, Map<String,Object> body) {
-        rxJavaDataImp.getData("http://student.api.example/person/co_add", body,header, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("http://student.api.example/person/co_add", header, body, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -140,7 +140,7 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
     }
 
     public void addlistenerCourse(Map<String, Object> header, Map<String, Object> body) {
-        rxJavaDataImp.getData("http://student.api.example/newclass/new_record", body,header, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("http://student.api.example/newclass/new_record", header, body, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

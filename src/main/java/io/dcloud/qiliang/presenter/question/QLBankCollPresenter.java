@@ -60,7 +60,7 @@ public class QLBankCollPresenter implements Contract.BasePresenter {
     }
 
     public void getData(Map<String, Object> params, Map<String, Object> header) {
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_clist", params, header, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("http://student.api.example/newtopic/t_clist", header, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();
@@ -117,7 +117,7 @@ public class QLBankCollPresenter implements Contract.BasePresenter {
     }
 
     public void getErrList(Map<String, Object> params, Map<String, Object> header) {
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_elist", params, header, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("http://student.api.example/newtopic/t_elist", header, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();

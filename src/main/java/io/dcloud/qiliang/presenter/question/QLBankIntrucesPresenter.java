@@ -39,7 +39,7 @@ public class QLBankIntrucesPresenter implements Contract.BasePresenter {
     }
 
     public void getData(Map<String, Object> params, Map<String, Object> header) {
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_type_num", params, header, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("http://student.api.example/newtopic/t_type_num", header, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable = new CompositeDisposable();

@@ -1,0 +1,10 @@
+package io.dcloud.qiliang.activity.doexeces;
+
+import io.dcloud.qiliang.base.BaseActivity;
+
+public class QLDoRecodeActivity extends BaseActivity {
+
+    @Override
+    public void onScuess(Object o) {
+    }
+}

@@ -1,0 +1,10 @@
+package io.dcloud.qiliang.activity.login;
+
+import io.dcloud.qiliang.base.BaseActivity;
+
+public class QLPwsForgetActivity extends BaseActivity {
+
+    @Override
+    public void onScuess(Object o) {
+    }
+}

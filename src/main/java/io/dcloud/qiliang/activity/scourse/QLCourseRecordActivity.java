@@ -1,0 +1,10 @@
+package io.dcloud.qiliang.activity.scourse;
+
+import io.dcloud.qiliang.base.BaseActivity;
+
+public class QLCourseRecordActivity extends BaseActivity {
+
+    @Override
+    public void onScuess(Object o) {
+    }
+}

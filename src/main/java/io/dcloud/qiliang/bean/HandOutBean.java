@@ -1,0 +1,4 @@
+package io.dcloud.qiliang.bean;
+
+public class HandOutBean extends BaseBean {
+}

@@ -1,0 +1,6 @@
+package io.dcloud.qiliang.bean.bean;
+
+import io.dcloud.qiliang.bean.BaseBean;
+
+public class QLInterestBean extends BaseBean {
+}

@@ -1,0 +1,6 @@
+package io.dcloud.qiliang.bean.course;
+
+import io.dcloud.qiliang.bean.BaseBean;
+
+public class QLCourseTrackBean extends BaseBean {
+}

@@ -1,0 +1,6 @@
+package io.dcloud.qiliang.bean.my;
+
+import io.dcloud.qiliang.bean.BaseBean;
+
+public class QLOrderListBean extends BaseBean {
+}

@@ -1,0 +1,6 @@
+package io.dcloud.qiliang.bean.newlive;
+
+import io.dcloud.qiliang.bean.BaseBean;
+
+public class QLPlaybackCourseBean extends BaseBean {
+}

@@ -1,0 +1,6 @@
+package io.dcloud.qiliang.bean.topic;
+
+import io.dcloud.qiliang.bean.BaseBean;
+
+public class QLCollBankBean extends BaseBean {
+}

@@ -1,0 +1,18 @@
+package io.dcloud.qiliang.fragment.newmy;
+
+import android.app.Fragment;
+
+import io.dcloud.qiliang.base.BaseApp;
+import io.dcloud.qiliang.presenter.Contract;
+
+public class QLTopicCollFragment extends Fragment implements Contract.BaseView {
+
+    @Override
+    public void onScuess(Object o) {
+    }
+
+    @Override
+    public void onFaile(String message) {
+        BaseApp.toast(message);
+    }
+}
