@@ -2,5 +2,26 @@ package io.dcloud.qiliang.bean.bean;
 
 import io.dcloud.qiliang.bean.BaseBean;
 
+import java.util.List;
+
 public class QLInterestBean extends BaseBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
 }

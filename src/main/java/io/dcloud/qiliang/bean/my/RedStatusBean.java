@@ -3,4 +3,18 @@ package io.dcloud.qiliang.bean.my;
 import io.dcloud.qiliang.bean.BaseBean;
 
 public class RedStatusBean extends BaseBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int status;
+
+        public int getStatus() {
+            return status;
+        }
+    }
 }
