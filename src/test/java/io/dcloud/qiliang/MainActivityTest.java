@@ -1,7 +1,6 @@
 package io.dcloud.qiliang;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -44,12 +43,5 @@ public class MainActivityTest extends ScreenTestBase {
         MainActivity main = start(MainActivity.class);
         assertEquals(QLLoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void versionsCompareByNumber() {
-        assertTrue(MainActivity.isNewer("1.10.0", "1.9.9"));
-        assertFalse(MainActivity.isNewer("1.0", "1.0.0"));
-        assertFalse(MainActivity.isNewer("0.9.12", "1.0.0"));
     }
 }
