@@ -1,6 +1,7 @@
 package io.dcloud.qiliang;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -71,23 +72,24 @@ public class MainActivity extends BaseActivity {
             }
         } else if (o instanceof UpdateBean) {
             UpdateBean.InfoBean info = ((UpdateBean) o).getInfo();
-            if (isNewer(info.getVersion(), versionName())) {
+            if (isNewer(info.getVersion(), versionName(this))) {
                 updateView.setText("发现新版本 " + info.getVersion() + "\n" + info.getContent());
                 updateView.setVisibility(View.VISIBLE);
             }
         }
     }
 
-    String versionName() {
+    /** The installed versionName, from the package manager. */
+    public static String versionName(Context context) {
         try {
-            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
     }
 
     /** Compares dotted version numbers part by part. */
-    static boolean isNewer(String server, String installed) {
+    public static boolean isNewer(String server, String installed) {
         String[] a = server.split("\\.");
         String[] b = installed.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
