@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 public class Routes {
@@ -33,6 +34,7 @@ public class Routes {
             row.addProperty("type", req.param("type"));
             row.addProperty("name", req.fileName);
             row.addProperty("size", req.file.length);
+            row.addProperty("bytes", Base64.getEncoder().encodeToString(req.file));
             s.table("uploads").add(row);
             JsonObject data = new JsonObject();
             data.addProperty("url", "http://" + req.headers.get("host") + "/uploads/" + row.get("id").getAsInt() + "/" + req.fileName);
@@ -41,7 +43,7 @@ public class Routes {
         s.authed("blem/u_list", (req, user) -> StubServer.ok(userInfo(user)));
         s.authed("blem/qstatus", (req, user) -> {
             JsonObject data = new JsonObject();
-            data.addProperty("status", unreadAnswers(s, user) ? 1 : 0);
+            data.addProperty("red", unreadAnswers(s, user) ? 1 : 0);
             return StubServer.ok(data);
         });
         s.route("loginnew/p_list", req -> StubServer.ok(s.table("projects")));

@@ -11,10 +11,10 @@ public class RedStatusBean extends BaseBean {
     }
 
     public static class DataBean {
-        private int status;
+        private int red;
 
-        public int getStatus() {
-            return status;
+        public int getRed() {
+            return red;
         }
     }
 }

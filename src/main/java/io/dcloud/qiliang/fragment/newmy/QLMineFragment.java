@@ -90,7 +90,7 @@ public class QLMineFragment extends Fragment implements Contract.BaseView {
             avatar.setImageResource(hasAvatar ? R.drawable.avatar_set : R.drawable.avatar_empty);
             avatar.setContentDescription(data.getAvatar());
         } else if (o instanceof RedStatusBean) {
-            view.findViewById(R.id.mine_red).setVisibility(((RedStatusBean) o).getData().getStatus() == 1 ? View.VISIBLE : View.GONE);
+            view.findViewById(R.id.mine_red).setVisibility(((RedStatusBean) o).getData().getRed() == 1 ? View.VISIBLE : View.GONE);
         }
     }
 
