@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /** Compares dotted version numbers part by part. */
-    static boolean isNewer(String server, String installed) {
+    public static boolean isNewer(String server, String installed) {
         String[] a = server.split("\\.");
         String[] b = installed.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {

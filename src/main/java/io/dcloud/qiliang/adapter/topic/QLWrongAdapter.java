@@ -1,22 +1,48 @@
 package io.dcloud.qiliang.adapter.topic;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import io.dcloud.qiliang.base.BaseApp;
+import io.dcloud.qiliang.bean.BaseBean;
+import io.dcloud.qiliang.bean.topic.QLWrongBankBean;
 import io.dcloud.qiliang.presenter.Contract;
+import io.dcloud.qiliang.presenter.question.QLBankCollPresenter;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** Rows of wrong questions; when the last row of a full page shows, it loads the next page. */
 public class QLWrongAdapter extends BaseAdapter implements Contract.BaseView {
+
+    private final List<QLWrongBankBean.DataBean> rows = new ArrayList<>();
+    private final QLBankCollPresenter presenter = new QLBankCollPresenter(this);
+    private final int pid;
+    private int page = 1;
+    private boolean more;
+
+    public QLWrongAdapter(int pid) {
+        this.pid = pid;
+    }
+
+    public void add(List<QLWrongBankBean.DataBean> data) {
+        rows.addAll(data);
+        more = data.size() == 10;
+        notifyDataSetChanged();
+    }
 
     @Override
     public int getCount() {
-        return 0;
+        return rows.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return rows.get(position);
     }
 
     @Override
@@ -26,11 +52,30 @@ public class QLWrongAdapter extends BaseAdapter implements Contract.BaseView {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return convertView;
+        if (position == rows.size() - 1 && more) {
+            more = false;
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("pid", pid);
+            params.put("page", ++page);
+            presenter.getErrList(params, BaseApp.headers());
+        }
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
+        QLWrongBankBean.DataBean row = rows.get(position);
+        ((TextView) view.findViewById(android.R.id.text1)).setText(row.getTitle());
+        ((TextView) view.findViewById(android.R.id.text2)).setText(row.getQtype() + " · " + row.getPaper() + " · " + row.getTime());
+        return view;
     }
 
     @Override
     public void onScuess(Object o) {
+        if (o instanceof QLWrongBankBean) {
+            QLWrongBankBean bean = (QLWrongBankBean) o;
+            if (BaseBean.failed(bean)) {
+                return;
+            }
+            add(bean.getData());
+        }
     }
 
     @Override

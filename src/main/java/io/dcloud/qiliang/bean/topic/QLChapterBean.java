@@ -2,5 +2,26 @@ package io.dcloud.qiliang.bean.topic;
 
 import io.dcloud.qiliang.bean.BaseBean;
 
+import java.util.List;
+
 public class QLChapterBean extends BaseBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String name;
+        private int num;
+
+        public String getName() {
+            return name;
+        }
+
+        public int getNum() {
+            return num;
+        }
+    }
 }
