@@ -1,10 +1,28 @@
 package io.dcloud.qiliang.activity.login;
 
-import io.dcloud.qiliang.base.BaseActivity;
+import android.os.Bundle;
 
-public class QLRegisterActivity extends BaseActivity {
+import io.dcloud.qiliang.presenter.NewLoginPresenter.NewLoginPresenter;
+
+/**
+ * Register: a code is sent only to a phone not yet registered; 注册 sets the password (forgetPws),
+ * logs in and opens QLInterestedActivity.
+ */
+public class QLRegisterActivity extends QLSmsFormActivity {
 
     @Override
-    public void onScuess(Object o) {
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setUp("注册", "注册", 0);
+    }
+
+    @Override
+    protected NewLoginPresenter makePresenter() {
+        return new NewLoginPresenter(this);
+    }
+
+    @Override
+    protected Class<?> afterLogin() {
+        return QLInterestedActivity.class;
     }
 }

@@ -410,8 +410,8 @@ public class NewLoginPresenter implements Contract.BasePresenter{
     }
 
     /**
-     * Requests an SMS code. Only the register screen gets a success; the forget screen hears only
-     * errors.
+     * Requests an SMS code. Success reaches the register or the forget screen; errors reach the
+     * forget or the register screen.
      */
     public void getVerf(Map<String,Object> map){
         rxJavaDataImp.getData("https://student.api.learning.example/login/sms", map,new Observer<ResponseBody>() {
@@ -432,7 +432,7 @@ public class NewLoginPresenter implements Contract.BasePresenter{
                          QLRegisterActivity.onScuess(Bean);
                         }else
                         if(QLPwsForgetActivity!=null){
-
+                            QLPwsForgetActivity.onScuess(Bean);
                         }
                     }
                 } catch (Exception e) {
