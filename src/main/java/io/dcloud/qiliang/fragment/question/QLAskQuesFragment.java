@@ -107,7 +107,7 @@ public class QLAskQuesFragment extends Fragment implements Contract.BaseView {
         } else if (o instanceof RedStatusBean) {
             RedStatusBean bean = (RedStatusBean) o;
             if (!BaseBean.failed(bean)) {
-                red.setVisibility(bean.getData().getStatus() == 1 ? View.VISIBLE : View.GONE);
+                red.setVisibility(bean.getData().getRed() == 1 ? View.VISIBLE : View.GONE);
             }
         } else if (o instanceof UploadFileBean) {
             UploadFileBean bean = (UploadFileBean) o;
