@@ -1,40 +1,41 @@
 package io.dcloud.qiliang.adapter.course;
 
+import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
+import io.dcloud.qiliang.R;
+import io.dcloud.qiliang.adapter.live.LiveRowAdapter;
 import io.dcloud.qiliang.base.BaseApp;
-import io.dcloud.qiliang.presenter.Contract;
+import io.dcloud.qiliang.bean.RegistBean;
+import io.dcloud.qiliang.bean.course.CourseLiveBean;
+import io.dcloud.qiliang.presenter.LivePresenter.LiveDirePresenter;
 
-public class QLLiveStreamAdapter extends BaseAdapter implements Contract.BaseView {
+import java.util.HashMap;
 
-    @Override
-    public int getCount() {
-        return 0;
+/** Today's and coming lives of the course tab; 报名 orders (newclass/to_order). */
+public class QLLiveStreamAdapter extends LiveRowAdapter<CourseLiveBean.DataBean> {
+
+    private final LiveDirePresenter presenter;
+
+    public QLLiveStreamAdapter(Context context) {
+        super(context);
+        presenter = new LiveDirePresenter(this);
     }
 
     @Override
-    public Object getItem(int position) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return convertView;
+    protected void bind(View row, CourseLiveBean.DataBean live, int position) {
+        texts(row, live.getName(), live.getTeacher() + " · " + live.getStart() + " · " + price(live.getPrice()));
+        show(row, R.id.item_live_action, "报名", v -> {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("id", live.getId());
+            presenter.to_Order(BaseApp.headers(), params);
+        });
     }
 
     @Override
     public void onScuess(Object o) {
-    }
-
-    @Override
-    public void onFaile(String message) {
-        BaseApp.toast(message);
+        if (o instanceof RegistBean) {
+            BaseApp.toast(((RegistBean) o).getMsg());
+        }
     }
 }

@@ -1,40 +1,51 @@
 package io.dcloud.qiliang.adapter.live;
 
+import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
+import io.dcloud.qiliang.R;
 import io.dcloud.qiliang.base.BaseApp;
-import io.dcloud.qiliang.presenter.Contract;
+import io.dcloud.qiliang.bean.BaseBean;
+import io.dcloud.qiliang.bean.RegistBean;
+import io.dcloud.qiliang.bean.my.MyPersonalBean;
+import io.dcloud.qiliang.bean.newlive.QLLiveStreamBean;
+import io.dcloud.qiliang.presenter.LivePresenter.LiveDirePresenter;
 
-public class QLLiveOpenTwoAdapter extends BaseAdapter implements Contract.BaseView {
+import java.util.HashMap;
 
-    @Override
-    public int getCount() {
-        return 0;
+/** Free open classes (QLOpenClassFragment); 报名 reads the contact phone (blem/u_list), then orders (newclass/to_order). */
+public class QLLiveOpenTwoAdapter extends LiveRowAdapter<QLLiveStreamBean.DataBean> {
+
+    private final LiveDirePresenter presenter;
+    private int signUpId;
+
+    public QLLiveOpenTwoAdapter(Context context) {
+        super(context);
+        presenter = new LiveDirePresenter(this);
     }
 
     @Override
-    public Object getItem(int position) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return convertView;
+    protected void bind(View row, QLLiveStreamBean.DataBean live, int position) {
+        texts(row, live.getName(), live.getTeacher() + " · " + live.getStart() + " · " + price(live.getPrice()));
+        show(row, R.id.item_live_action, "报名", v -> {
+            signUpId = live.getId();
+            presenter.postCode(BaseApp.headers());
+        });
     }
 
     @Override
     public void onScuess(Object o) {
-    }
-
-    @Override
-    public void onFaile(String message) {
-        BaseApp.toast(message);
+        if (o instanceof MyPersonalBean) {
+            MyPersonalBean bean = (MyPersonalBean) o;
+            if (BaseBean.failed(bean)) {
+                return;
+            }
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("id", signUpId);
+            params.put("phone", bean.getData().getPhone());
+            presenter.to_Order(BaseApp.headers(), params);
+        } else if (o instanceof RegistBean) {
+            BaseApp.toast(((RegistBean) o).getMsg());
+        }
     }
 }

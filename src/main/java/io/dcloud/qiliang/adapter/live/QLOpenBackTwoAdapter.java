@@ -1,40 +1,41 @@
 package io.dcloud.qiliang.adapter.live;
 
+import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import io.dcloud.qiliang.base.BaseApp;
-import io.dcloud.qiliang.presenter.Contract;
+import io.dcloud.qiliang.bean.newlive.OpenBackBean;
+import io.dcloud.qiliang.bean.newlive.QLLiveStreamBean;
+import io.dcloud.qiliang.presenter.course.NewCourseTabPresenter;
 
-public class QLOpenBackTwoAdapter extends BaseAdapter implements Contract.BaseView {
+import java.util.HashMap;
 
-    @Override
-    public int getCount() {
-        return 0;
+/** Finished lives (QLLookBackFragment); a row asks its course's playbacks (newclass/review_s) and plays its own. */
+public class QLOpenBackTwoAdapter extends LiveRowAdapter<QLLiveStreamBean.DataBean> {
+
+    private final NewCourseTabPresenter presenter;
+    private int playId;
+
+    public QLOpenBackTwoAdapter(Context context) {
+        super(context);
+        presenter = new NewCourseTabPresenter(this);
     }
 
     @Override
-    public Object getItem(int position) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return convertView;
+    protected void bind(View row, QLLiveStreamBean.DataBean live, int position) {
+        texts(row, live.getName(), live.getTeacher() + " · " + live.getStart());
+        row.setOnClickListener(v -> {
+            playId = live.getId();
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("cid", live.getCid());
+            presenter.startPlayBack(BaseApp.headers(), params);
+        });
     }
 
     @Override
     public void onScuess(Object o) {
-    }
-
-    @Override
-    public void onFaile(String message) {
-        BaseApp.toast(message);
+        if (o instanceof OpenBackBean) {
+            play((OpenBackBean) o, playId);
+        }
     }
 }
