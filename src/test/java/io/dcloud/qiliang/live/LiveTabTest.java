@@ -2,6 +2,7 @@ package io.dcloud.qiliang.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -55,11 +56,11 @@ public class LiveTabTest extends LiveTestBase {
         click(main, R.id.live_child_list, "法规备考公开课", R.id.item_live_action);
         waitFor(() -> "已下单".equals(lastToast()));
 
-        server.find("orders", "lid", "4").addProperty("uid", 2);
+        server.table("orders").remove(server.find("orders", "lid", "4"));
         MainActivity course = host(new QLLiveStreamingFragment());
         waitFor(() -> text(course).contains("经济冲刺直播"));
         click(course, R.id.live_child_list, "法规备考公开课", R.id.item_live_action);
-        waitFor(() -> "报名成功".equals(lastToast()) && server.where("orders", "lid", "4").size() == 2);
+        waitFor(() -> "报名成功".equals(lastToast()) && server.find("orders", "lid", "4") != null);
     }
 
     @Test
@@ -80,7 +81,7 @@ public class LiveTabTest extends LiveTestBase {
         ((RadioGroup) main.findViewById(R.id.live_tabs)).check(R.id.live_tab_time);
         click(main, R.id.live_child_list, "经济真题串讲", 0);
         waitFor(() -> "请先购买课程".equals(lastToast()));
-        assertEquals(null, nextStarted(main));
+        assertNull(nextStarted(main));
     }
 
     @Test

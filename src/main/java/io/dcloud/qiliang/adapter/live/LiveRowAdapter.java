@@ -12,10 +12,14 @@ import io.dcloud.qiliang.R;
 import io.dcloud.qiliang.activity.video.NewSpeedPlayActivity;
 import io.dcloud.qiliang.base.BaseApp;
 import io.dcloud.qiliang.bean.BaseBean;
+import io.dcloud.qiliang.bean.RegistBean;
+import io.dcloud.qiliang.bean.my.MyPersonalBean;
 import io.dcloud.qiliang.bean.newlive.OpenBackBean;
 import io.dcloud.qiliang.presenter.Contract;
+import io.dcloud.qiliang.presenter.LivePresenter.LiveDirePresenter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -78,6 +82,18 @@ public abstract class LiveRowAdapter<T> extends BaseAdapter implements Contract.
         view.setVisibility(View.VISIBLE);
         view.setOnClickListener(click);
         return view;
+    }
+
+    /** 报名 once blem/u_list gave the contact phone: orders the live (newclass/to_order); the reply's msg shows. */
+    protected static void signUp(LiveDirePresenter presenter, Object o, int id) {
+        if (o instanceof MyPersonalBean && !BaseBean.failed((MyPersonalBean) o)) {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("id", id);
+            params.put("phone", ((MyPersonalBean) o).getData().getPhone());
+            presenter.to_Order(BaseApp.headers(), params);
+        } else if (o instanceof RegistBean) {
+            BaseApp.toast(((RegistBean) o).getMsg());
+        }
     }
 
     public static String price(int price) {

@@ -5,13 +5,8 @@ import android.view.View;
 
 import io.dcloud.qiliang.R;
 import io.dcloud.qiliang.base.BaseApp;
-import io.dcloud.qiliang.bean.BaseBean;
-import io.dcloud.qiliang.bean.RegistBean;
-import io.dcloud.qiliang.bean.my.MyPersonalBean;
 import io.dcloud.qiliang.bean.newlive.QLLiveStreamBean;
 import io.dcloud.qiliang.presenter.LivePresenter.LiveDirePresenter;
-
-import java.util.HashMap;
 
 /** Free open classes (QLOpenClassFragment); 报名 reads the contact phone (blem/u_list), then orders (newclass/to_order). */
 public class QLLiveOpenTwoAdapter extends LiveRowAdapter<QLLiveStreamBean.DataBean> {
@@ -35,17 +30,6 @@ public class QLLiveOpenTwoAdapter extends LiveRowAdapter<QLLiveStreamBean.DataBe
 
     @Override
     public void onScuess(Object o) {
-        if (o instanceof MyPersonalBean) {
-            MyPersonalBean bean = (MyPersonalBean) o;
-            if (BaseBean.failed(bean)) {
-                return;
-            }
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("id", signUpId);
-            params.put("phone", bean.getData().getPhone());
-            presenter.to_Order(BaseApp.headers(), params);
-        } else if (o instanceof RegistBean) {
-            BaseApp.toast(((RegistBean) o).getMsg());
-        }
+        signUp(presenter, o, signUpId);
     }
 }
