@@ -26,7 +26,7 @@ public class LiveTabTest extends LiveTestBase {
         waitFor(() -> text(main).contains("经济冲刺直播") && text(main).contains("一级建造师 · 公开课")
                 && text(main).contains("法规备考公开课"));
         assertEquals("小启", ((TextView) main.findViewById(R.id.live_nick)).getText().toString());
-        assertTrue(text(main).contains("王老师 · 2027-01-10 19:00 · ¥1980"));
+        assertTrue(text(main).contains("王老师 · " + COMING + " 19:00 · ¥1980"));
         assertFalse(text(main).contains("经济真题串讲"));
 
         RadioGroup projects = main.findViewById(R.id.live_projects);

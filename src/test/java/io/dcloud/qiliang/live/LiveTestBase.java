@@ -10,8 +10,23 @@ import io.dcloud.qiliang.MainActivity;
 import io.dcloud.qiliang.R;
 import io.dcloud.qiliang.ScreenTestBase;
 
+import java.time.LocalDate;
+
+import org.junit.Before;
+
 /** Hosts the live and order screens as the app does, and finds their rows. */
 public abstract class LiveTestBase extends ScreenTestBase {
+
+    /** The date the seeded coming lives are moved to, so that they stay ahead of the clock. */
+    protected static final String COMING = LocalDate.now().plusDays(30).toString();
+
+    @Before
+    public void moveComingLivesAhead() {
+        for (JsonObject live : server.where("lives", "status", "0")) {
+            live.addProperty("start", COMING + live.get("start").getAsString().substring(10));
+            live.addProperty("end", COMING + live.get("end").getAsString().substring(10));
+        }
+    }
 
     protected MainActivity liveTab() {
         MainActivity main = start(MainActivity.class);
