@@ -89,6 +89,7 @@ public class Routes {
             }
             boolean paid = paidCourse(s, user, course);
             JsonArray chapters = new JsonArray();
+            JsonArray videos = new JsonArray();
             JsonObject chapter = null;
             for (JsonObject video : s.where("videos", "cid", req.param("cid"))) {
                 if (chapter == null || !chapter.get("name").equals(video.get("chapter"))) {
@@ -100,10 +101,12 @@ public class Routes {
                 JsonObject row = video.deepCopy();
                 row.addProperty("url", paid || video.get("free").getAsInt() == 1 ? video.get("url").getAsString() : "");
                 chapter.getAsJsonArray("videos").add(row);
+                videos.add(row);
             }
             JsonObject data = new JsonObject();
             data.add("course", course);
             data.add("chapters", chapters);
+            data.add("videos", videos);
             data.add("lives", lives(s, course, paid, false));
             return StubServer.ok(data);
         });
