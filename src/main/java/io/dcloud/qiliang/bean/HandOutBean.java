@@ -1,7 +1,5 @@
 package io.dcloud.qiliang.bean;
 
-import io.dcloud.qiliang.bean.BaseBean;
-
 import java.util.List;
 
 public class HandOutBean extends BaseBean {
@@ -13,21 +11,11 @@ public class HandOutBean extends BaseBean {
     }
 
     public static class DataBean {
-        private int id;
         private String name;
-        private String url;
         private String time;
-
-        public int getId() {
-            return id;
-        }
 
         public String getName() {
             return name;
-        }
-
-        public String getUrl() {
-            return url;
         }
 
         public String getTime() {

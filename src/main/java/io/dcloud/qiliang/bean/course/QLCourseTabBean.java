@@ -27,13 +27,8 @@ public class QLCourseTabBean extends BaseBean {
     }
 
     public static class CourseBean {
-        private int id;
         private String name;
         private String teacher;
-
-        public int getId() {
-            return id;
-        }
 
         public String getName() {
             return name;

@@ -21,21 +21,10 @@ public class LiveCourseBean extends BaseBean {
     }
 
     public static class LiveBean {
-        private int id;
-        private int cid;
         private String name;
         private String teacher;
         private String start;
         private int status;
-        private String url;
-
-        public int getId() {
-            return id;
-        }
-
-        public int getCid() {
-            return cid;
-        }
 
         public String getName() {
             return name;
@@ -51,10 +40,6 @@ public class LiveCourseBean extends BaseBean {
 
         public int getStatus() {
             return status;
-        }
-
-        public String getUrl() {
-            return url;
         }
     }
 }

@@ -23,10 +23,8 @@ public class LiveVideoBean extends BaseBean {
     public static class VideoBean {
         private int id;
         private int cid;
-        private String chapter;
         private String name;
         private String url;
-        private int free;
         private int duration;
 
         public int getId() {
@@ -37,20 +35,12 @@ public class LiveVideoBean extends BaseBean {
             return cid;
         }
 
-        public String getChapter() {
-            return chapter;
-        }
-
         public String getName() {
             return name;
         }
 
         public String getUrl() {
             return url;
-        }
-
-        public int getFree() {
-            return free;
         }
 
         public int getDuration() {
