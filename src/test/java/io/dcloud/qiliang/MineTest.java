@@ -28,6 +28,7 @@ import io.dcloud.qiliang.activity.zxing.activity.ScannerSureActivity;
 import io.dcloud.qiliang.fragment.newmy.QLOrderFragment;
 
 import java.io.ByteArrayInputStream;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +56,8 @@ public class MineTest extends ScreenTestBase {
     }
 
     private MainActivity mineTab() {
+        // Studied today already, so the course tab's day count leaves the profile's days as they are.
+        server.find("study_days", "uid", "1").addProperty("day", LocalDate.now().toString());
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tab_mine).performClick();
         waitFor(() -> text(main).contains("已学习"));
