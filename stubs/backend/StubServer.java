@@ -3,7 +3,7 @@
  * and tests: it answers only the paths the presenters call (and the upload), ignores the host, keeps its
  * state in memory, seeded from stubs/data.json, and does the work from each request and that state.
  * Every reply is JSON {"err":0|1,"msg":"...","data":...}. Paths that need a login read the token header.
- * Start it alone with: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.StubServer -Dexec.args=8080
+ * Start it alone with: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.StubServer -Dstub.port=8080
  */
 package backend;
 
@@ -94,7 +94,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8080));
         System.out.println("stub server on http://127.0.0.1:" + server.port());
     }
 
