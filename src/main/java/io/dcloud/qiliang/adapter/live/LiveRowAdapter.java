@@ -5,30 +5,27 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import io.dcloud.qiliang.R;
 import io.dcloud.qiliang.activity.video.NewSpeedPlayActivity;
+import io.dcloud.qiliang.adapter.RowAdapter;
 import io.dcloud.qiliang.base.BaseApp;
 import io.dcloud.qiliang.bean.BaseBean;
 import io.dcloud.qiliang.bean.RegistBean;
 import io.dcloud.qiliang.bean.my.MyPersonalBean;
 import io.dcloud.qiliang.bean.newlive.OpenBackBean;
-import io.dcloud.qiliang.presenter.Contract;
 import io.dcloud.qiliang.presenter.LivePresenter.LiveDirePresenter;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * The rows of the live lists (R.layout.item_live): a date header, name, info line and up to two buttons.
  */
-public abstract class LiveRowAdapter<T> extends BaseAdapter implements Contract.BaseView {
+public abstract class LiveRowAdapter<T> extends RowAdapter<T> {
 
     protected final Context context;
-    protected final List<T> rows = new ArrayList<>();
 
     protected LiveRowAdapter(Context context) {
         this.context = context;
@@ -40,21 +37,6 @@ public abstract class LiveRowAdapter<T> extends BaseAdapter implements Contract.
             rows.addAll(list);
         }
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return rows.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return rows.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -123,10 +105,5 @@ public abstract class LiveRowAdapter<T> extends BaseAdapter implements Contract.
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         context.startActivity(intent);
-    }
-
-    @Override
-    public void onFaile(String message) {
-        BaseApp.toast(message);
     }
 }
