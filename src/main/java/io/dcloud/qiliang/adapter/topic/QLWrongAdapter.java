@@ -1,70 +1,34 @@
 package io.dcloud.qiliang.adapter.topic;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
 import io.dcloud.qiliang.base.BaseApp;
 import io.dcloud.qiliang.bean.BaseBean;
 import io.dcloud.qiliang.bean.topic.QLWrongBankBean;
-import io.dcloud.qiliang.presenter.Contract;
 import io.dcloud.qiliang.presenter.question.QLBankCollPresenter;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /** Rows of wrong questions; when the last row of a full page shows, it loads the next page. */
-public class QLWrongAdapter extends BaseAdapter implements Contract.BaseView {
+public class QLWrongAdapter extends QuestionPageAdapter<QLWrongBankBean.DataBean> {
 
-    private final List<QLWrongBankBean.DataBean> rows = new ArrayList<>();
     private final QLBankCollPresenter presenter = new QLBankCollPresenter(this);
-    private final int pid;
-    private int page = 1;
-    private boolean more;
 
     public QLWrongAdapter(int pid) {
-        this.pid = pid;
-    }
-
-    public void add(List<QLWrongBankBean.DataBean> data) {
-        rows.addAll(data);
-        more = data.size() == 10;
-        notifyDataSetChanged();
+        super(pid);
     }
 
     @Override
-    public int getCount() {
-        return rows.size();
+    protected void load(HashMap<String, Object> params) {
+        presenter.getErrList(params, BaseApp.headers());
     }
 
     @Override
-    public Object getItem(int position) {
-        return rows.get(position);
+    protected String title(QLWrongBankBean.DataBean row) {
+        return row.getTitle();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (position == rows.size() - 1 && more) {
-            more = false;
-            HashMap<String, Object> params = new HashMap<>();
-            params.put("pid", pid);
-            params.put("page", ++page);
-            presenter.getErrList(params, BaseApp.headers());
-        }
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
-        QLWrongBankBean.DataBean row = rows.get(position);
-        ((TextView) view.findViewById(android.R.id.text1)).setText(row.getTitle());
-        ((TextView) view.findViewById(android.R.id.text2)).setText(row.getQtype() + " · " + row.getPaper() + " · " + row.getTime());
-        return view;
+    protected String info(QLWrongBankBean.DataBean row) {
+        return row.getQtype() + " · " + row.getPaper() + " · " + row.getTime();
     }
 
     @Override
@@ -76,10 +40,5 @@ public class QLWrongAdapter extends BaseAdapter implements Contract.BaseView {
             }
             add(bean.getData());
         }
-    }
-
-    @Override
-    public void onFaile(String message) {
-        BaseApp.toast(message);
     }
 }
