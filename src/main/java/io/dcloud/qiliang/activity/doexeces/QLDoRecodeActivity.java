@@ -1,13 +1,11 @@
 package io.dcloud.qiliang.activity.doexeces;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import io.dcloud.qiliang.R;
+import io.dcloud.qiliang.adapter.PageLineAdapter;
 import io.dcloud.qiliang.base.BaseActivity;
 import io.dcloud.qiliang.base.BaseApp;
 import io.dcloud.qiliang.bean.topic.QLChartBean;
@@ -25,12 +23,9 @@ import java.util.List;
  */
 public class QLDoRecodeActivity extends BaseActivity {
 
-    private final List<String> rows = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
+    private PageLineAdapter adapter;
     private TextView chart;
     private QLDoRecodePresenter presenter;
-    private int page = 1;
-    private boolean more;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,22 +33,13 @@ public class QLDoRecodeActivity extends BaseActivity {
         setContentView(R.layout.activity_do_recode);
         setTitle("做题记录");
         chart = findViewById(R.id.recode_chart);
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                if (position == getCount() - 1 && more) {
-                    more = false;
-                    load(++page);
-                }
-                return super.getView(position, convertView, parent);
-            }
-        };
+        adapter = new PageLineAdapter(this, this::load);
         ((ListView) findViewById(R.id.recode_list)).setAdapter(adapter);
         presenter = new QLDoRecodePresenter(this);
         findViewById(R.id.recode_day).setOnClickListener(v -> chart("day"));
         findViewById(R.id.recode_week).setOnClickListener(v -> chart("week"));
         chart("day");
-        load(page);
+        load(1);
     }
 
     private HashMap<String, Object> params() {
@@ -85,11 +71,11 @@ public class QLDoRecodeActivity extends BaseActivity {
             if (failed(bean)) {
                 return;
             }
+            List<String> lines = new ArrayList<>();
             for (QLRecodeBean.DataBean log : bean.getData()) {
-                rows.add(log.getName() + "\n做题" + log.getDone() + "道 · 答对" + log.getRight() + "道 · " + log.getTime());
+                lines.add(log.getName() + "\n做题" + log.getDone() + "道 · 答对" + log.getRight() + "道 · " + log.getTime());
             }
-            more = bean.getData().size() == 10;
-            adapter.notifyDataSetChanged();
+            adapter.addPage(lines);
         } else if (o instanceof QLChartBean) {
             QLChartBean bean = (QLChartBean) o;
             if (failed(bean)) {
