@@ -127,20 +127,8 @@ public class BankRoutes {
             }
             return StubServer.ok(data);
         });
-        s.authed("newtopic/t_subject_list", (req, user) -> {
-            JsonArray data = new JsonArray();
-            for (JsonObject project : s.where("projects", p -> true)) {
-                int num = userQuestions(s, user, "question_colls", project.get("id").getAsString()).size();
-                if (num > 0) {
-                    JsonObject row = new JsonObject();
-                    row.add("pid", project.get("id"));
-                    row.add("name", project.get("name"));
-                    row.addProperty("num", num);
-                    data.add(row);
-                }
-            }
-            return StubServer.ok(data);
-        });
+        s.authed("newtopic/t_subject_list", (req, user) ->
+                StubServer.ok(Routes.projectCounts(s, "num", pid -> userQuestions(s, user, "question_colls", pid).size())));
     }
 
     private static List<JsonObject> papers(StubServer s, String pid, String type) {
@@ -155,16 +143,15 @@ public class BankRoutes {
 
     /** The user's exam logs in the project, newest first. */
     private static List<JsonObject> logs(StubServer s, JsonObject user, String pid) {
-        List<JsonObject> logs = s.where("exam_logs", l -> l.get("uid").getAsInt() == user.get("id").getAsInt()
-                && l.get("pid").getAsString().equals(pid));
+        List<JsonObject> logs = Routes.userRows(s, user, "exam_logs", l -> l.get("pid").getAsString().equals(pid));
         logs.sort(Comparator.comparing((JsonObject l) -> l.get("time").getAsString()).reversed());
         return logs;
     }
 
     /** The user's rows of a collected or wrong questions table whose question is in the project, newest first. */
     private static List<JsonObject> userQuestions(StubServer s, JsonObject user, String table, String pid) {
-        List<JsonObject> rows = s.where(table, r -> r.get("uid").getAsInt() == user.get("id").getAsInt()
-                && s.find("questions", "id", r.get("qid").getAsString()).get("pid").getAsString().equals(pid));
+        List<JsonObject> rows = Routes.userRows(s, user, table,
+                r -> s.find("questions", "id", r.get("qid").getAsString()).get("pid").getAsString().equals(pid));
         rows.sort(Comparator.comparing((JsonObject r) -> r.get("time").getAsString()).reversed());
         return rows;
     }

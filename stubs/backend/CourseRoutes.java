@@ -132,8 +132,7 @@ public class CourseRoutes {
     }
 
     static JsonObject collection(StubServer s, JsonObject user, String cid) {
-        List<JsonObject> rows = s.where("collections", c -> c.get("uid").getAsInt() == user.get("id").getAsInt()
-                && c.get("cid").getAsString().equals(cid));
+        List<JsonObject> rows = Routes.userRows(s, user, "collections", c -> c.get("cid").getAsString().equals(cid));
         return rows.isEmpty() ? null : rows.get(0);
     }
 

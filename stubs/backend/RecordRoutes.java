@@ -55,20 +55,8 @@ public class RecordRoutes {
             return StubServer.ok(data);
         });
         // Collected courses grouped by project.
-        s.authed("person/coll_class_list", (req, user) -> {
-            JsonArray data = new JsonArray();
-            for (JsonObject project : s.where("projects", p -> true)) {
-                int count = collected(s, user, project.get("id").getAsString()).size();
-                if (count > 0) {
-                    JsonObject row = new JsonObject();
-                    row.add("pid", project.get("id"));
-                    row.add("name", project.get("name"));
-                    row.addProperty("count", count);
-                    data.add(row);
-                }
-            }
-            return StubServer.ok(data);
-        });
+        s.authed("person/coll_class_list", (req, user) ->
+                StubServer.ok(Routes.projectCounts(s, "count", pid -> collected(s, user, pid).size())));
         s.authed("person/co_list", (req, user) -> {
             JsonArray data = new JsonArray();
             for (JsonObject collection : collected(s, user, req.param("pid"))) {
@@ -87,7 +75,7 @@ public class RecordRoutes {
 
     /** The user's collections of the project's courses. */
     private static List<JsonObject> collected(StubServer s, JsonObject user, String pid) {
-        return s.where("collections", c -> c.get("uid").getAsInt() == user.get("id").getAsInt()
-                && s.find("courses", "id", c.get("cid").getAsString()).get("pid").getAsString().equals(pid));
+        return Routes.userRows(s, user, "collections",
+                c -> s.find("courses", "id", c.get("cid").getAsString()).get("pid").getAsString().equals(pid));
     }
 }

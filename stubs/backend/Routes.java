@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.Predicate;
+import java.util.function.ToIntFunction;
 
 public class Routes {
 
@@ -147,10 +149,30 @@ public class Routes {
         return liked.isEmpty() ? new ArrayList<>() : Arrays.asList(liked.split(","));
     }
 
+    /** The user's rows (by uid) of a table that also pass the test. */
+    public static List<JsonObject> userRows(StubServer s, JsonObject user, String table, Predicate<JsonObject> test) {
+        return s.where(table, r -> r.get("uid").getAsInt() == user.get("id").getAsInt() && test.test(r));
+    }
+
+    /** Each project that has rows, as pid, name and the count of its rows under key; count takes the project's id. */
+    public static JsonArray projectCounts(StubServer s, String key, ToIntFunction<String> count) {
+        JsonArray data = new JsonArray();
+        for (JsonObject project : s.where("projects", p -> true)) {
+            int n = count.applyAsInt(project.get("id").getAsString());
+            if (n > 0) {
+                JsonObject row = new JsonObject();
+                row.add("pid", project.get("id"));
+                row.add("name", project.get("name"));
+                row.addProperty(key, n);
+                data.add(row);
+            }
+        }
+        return data;
+    }
+
     /** The user's paid orders whose key (cid, lid or pid) has the value. */
     public static List<JsonObject> paidOrders(StubServer s, JsonObject user, String key, String value) {
-        return s.where("orders", o -> o.get("uid").getAsInt() == user.get("id").getAsInt()
-                && o.get("paid").getAsInt() == 1 && o.get(key).getAsString().equals(value));
+        return userRows(s, user, "orders", o -> o.get("paid").getAsInt() == 1 && o.get(key).getAsString().equals(value));
     }
 
     /** The purchase check: a course is open to the user when it is free or the user holds a paid order for it. */
