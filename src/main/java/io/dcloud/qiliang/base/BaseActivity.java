@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import io.dcloud.qiliang.activity.login.QLLoginActivity;
 import io.dcloud.qiliang.bean.BaseBean;
+import io.dcloud.qiliang.bean.RegistBean;
 import io.dcloud.qiliang.presenter.Contract;
 
 /**
@@ -30,5 +31,12 @@ public abstract class BaseActivity extends Activity implements Contract.BaseView
     /** Shows the msg of a bean whose err is not 0 and tells whether it did. */
     protected static boolean failed(BaseBean bean) {
         return BaseBean.failed(bean);
+    }
+
+    /** A form's reply: unless it failed, shows its msg and closes the screen. */
+    protected void savedThenClose(RegistBean bean) {
+        if (failed(bean)) return;
+        BaseApp.toast(bean.getMsg());
+        finish();
     }
 }

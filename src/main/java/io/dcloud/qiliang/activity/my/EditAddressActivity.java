@@ -53,10 +53,7 @@ public class EditAddressActivity extends BaseActivity {
     @Override
     public void onScuess(Object o) {
         if (o instanceof RegistBean) {
-            RegistBean bean = (RegistBean) o;
-            if (failed(bean)) return;
-            BaseApp.toast(bean.getMsg());
-            finish();
+            savedThenClose((RegistBean) o);
         }
     }
 }

@@ -56,10 +56,7 @@ public class QLFeedActivity extends BaseActivity {
             imgs = bean.getData().getUrl();
             ((TextView) findViewById(R.id.feed_img)).setText("已添加图片");
         } else if (o instanceof RegistBean) {
-            RegistBean bean = (RegistBean) o;
-            if (failed(bean)) return;
-            BaseApp.toast(bean.getMsg());
-            finish();
+            savedThenClose((RegistBean) o);
         }
     }
 }

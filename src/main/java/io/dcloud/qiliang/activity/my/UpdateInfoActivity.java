@@ -79,10 +79,7 @@ public class UpdateInfoActivity extends BaseActivity {
             // upload(list, map) posts map as the headers and list as the form.
             presenter.upload(params, BaseApp.headers());
         } else if (o instanceof RegistBean) {
-            RegistBean bean = (RegistBean) o;
-            if (failed(bean)) return;
-            BaseApp.toast(bean.getMsg());
-            finish();
+            savedThenClose((RegistBean) o);
         }
     }
 }
