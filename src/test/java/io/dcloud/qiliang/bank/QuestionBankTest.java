@@ -51,12 +51,11 @@ public class QuestionBankTest extends ScreenTestBase {
         loginDemo();
         MainActivity main = start(MainActivity.class);
         ((RadioGroup) main.findViewById(R.id.main_tabs)).check(R.id.tab_topic);
-        waitFor(() -> tab(main).contains("继续做题：2024年一建经济真题 第3题") && tab(main).contains("发现新版本 1.1.0"));
-        String shown = tab(main);
-        assertTrue(shown.contains("一级建造师（已购）"));
-        assertTrue(shown.contains("已做试卷3套 · 做题12道 · 正确率75%"));
-        assertTrue(shown.contains("一建经济模拟卷（一）\n共4题"));
-        assertFalse(shown.contains("2024年一建经济真题\n"));
+        // The tab's requests answer in any order: wait until every part has arrived.
+        waitFor(() -> tab(main).contains("继续做题：2024年一建经济真题 第3题") && tab(main).contains("发现新版本 1.1.0")
+                && tab(main).contains("一级建造师（已购）") && tab(main).contains("已做试卷3套 · 做题12道 · 正确率75%")
+                && tab(main).contains("一建经济模拟卷（一）\n共4题"));
+        assertFalse(tab(main).contains("2024年一建经济真题\n"));
         ((RadioGroup) main.findViewById(R.id.topic_projects)).getChildAt(1).performClick();
         waitFor(() -> tab(main).contains("已做试卷1套 · 做题2道 · 正确率50%") && tab(main).contains("二建施工管理模拟卷"));
         main.findViewById(R.id.topic_past).performClick();
@@ -155,9 +154,8 @@ public class QuestionBankTest extends ScreenTestBase {
         server.db.add("exam_logs", logs);
         DateTimeFormatter day = DateTimeFormatter.ofPattern("MM-dd");
         QLDoRecodeActivity screen = open(QLDoRecodeActivity.class, 1);
-        waitFor(() -> text(screen).contains(today.format(day) + "：6题"));
-        assertTrue(text(screen).contains(today.minusDays(6).format(day) + "：0题"));
-        assertTrue(text(screen).contains("2023年一建经济真题\n做题4道 · 答对1道 · " + today.minusDays(8) + " 09:00"));
+        waitFor(() -> text(screen).contains(today.format(day) + "：6题") && text(screen).contains(today.minusDays(6).format(day) + "：0题")
+                && text(screen).contains("2023年一建经济真题\n做题4道 · 答对1道 · " + today.minusDays(8) + " 09:00"));
         screen.findViewById(R.id.recode_week).performClick();
         waitFor(() -> text(screen).contains(today.minusDays(6).format(day) + "~" + today.format(day) + "：6题"));
         assertTrue(text(screen).contains(today.minusDays(13).format(day) + "~" + today.minusDays(7).format(day) + "：4题"));
