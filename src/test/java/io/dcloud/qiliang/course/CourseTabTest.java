@@ -52,12 +52,11 @@ public class CourseTabTest extends ScreenTestBase {
         server.find("study_days", "uid", "1").addProperty("day", LocalDate.now().minusDays(1).toString());
         MainActivity main = start(MainActivity.class);
         waitFor(() -> text(main).contains("建设工程经济精讲") && text(main).contains("1.1 利息的计算")
-                && text(main).contains("连续学习4天") && text(main).contains("累计 52 分钟"));
-        assertTrue(text(main).contains("提示：点项目名切换项目"));
+                && text(main).contains("连续学习4天") && text(main).contains("累计 52 分钟") && text(main).contains("提示：点项目名切换项目"));
         RadioGroup projects = main.findViewById(R.id.course_projects);
         projects.getChildAt(1).performClick();
-        waitFor(() -> text(main).contains("建筑施工管理") && text(main).contains("1.1 流水施工"));
-        assertFalse(text(main).contains("建设工程经济精讲"));
+        // The course home and its course tab both reload: wait until neither shows the first project's courses.
+        waitFor(() -> text(main).contains("建筑施工管理") && text(main).contains("1.1 流水施工") && !text(main).contains("建设工程经济精讲"));
         ((ListView) main.findViewById(R.id.course_trials)).performItemClick(null, 0, 0);
         assertPlays(nextStarted(main), "http://media.example/v/5.mp4");
     }
