@@ -41,7 +41,7 @@ public class QLFeedActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == UpdateInfoActivity.PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            MultipartBody.Part part = UpdateInfoActivity.picturePart(this, data.getData());
+            MultipartBody.Part part = BaseApp.picturePart(data.getData());
             if (part != null) {
                 presenter.UploadFile(part);
             }

@@ -1,8 +1,6 @@
 package io.dcloud.qiliang.activity.my;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
 import io.dcloud.qiliang.R;
@@ -12,14 +10,9 @@ import io.dcloud.qiliang.bean.RegistBean;
 import io.dcloud.qiliang.bean.UploadFileBean;
 import io.dcloud.qiliang.presenter.my.MyPersonalPresenter;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
  * Changes the avatar: a picture from ACTION_GET_CONTENT is uploaded, then its url is set as the avatar.
@@ -42,27 +35,10 @@ public class UpdateInfoActivity extends BaseActivity {
         activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK);
     }
 
-    /** The picture behind the Uri as the multipart "file" of an upload, or null (with a toast) when it can't be read. */
-    static MultipartBody.Part picturePart(Context context, Uri uri) {
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            String type = context.getContentResolver().getType(uri);
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            RequestBody body = RequestBody.create(MediaType.parse(type == null ? "image/*" : type), bytes.toByteArray());
-            return MultipartBody.Part.createFormData("file", uri.getLastPathSegment(), body);
-        } catch (IOException | RuntimeException e) {
-            BaseApp.toast("图片读取失败");
-            return null;
-        }
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            MultipartBody.Part part = picturePart(this, data.getData());
+            MultipartBody.Part part = BaseApp.picturePart(data.getData());
             if (part != null) {
                 presenter.UploadFile(part);
             }

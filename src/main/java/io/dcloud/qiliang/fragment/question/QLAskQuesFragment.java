@@ -3,7 +3,6 @@ package io.dcloud.qiliang.fragment.question;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,14 +22,11 @@ import io.dcloud.qiliang.bean.my.RedStatusBean;
 import io.dcloud.qiliang.presenter.Contract;
 import io.dcloud.qiliang.presenter.my.NewAskQuestionPresenter;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
  * Ask a question (pushed from the mine tab's 提问): the project, the question and an optional
@@ -81,12 +77,9 @@ public class QLAskQuesFragment extends Fragment implements Contract.BaseView {
         if (requestCode != PICK_IMAGE || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        Uri uri = data.getData();
-        try (InputStream in = getActivity().getContentResolver().openInputStream(uri)) {
-            RequestBody body = RequestBody.create(in.readAllBytes(), MediaType.parse("image/*"));
-            presenter.UploadFile(MultipartBody.Part.createFormData("file", uri.getLastPathSegment(), body));
-        } catch (Exception e) {
-            BaseApp.toast("图片读取失败");
+        MultipartBody.Part part = BaseApp.picturePart(data.getData());
+        if (part != null) {
+            presenter.UploadFile(part);
         }
     }
 
