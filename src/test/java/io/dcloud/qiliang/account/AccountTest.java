@@ -91,8 +91,11 @@ public class AccountTest extends ScreenTestBase {
     @Test
     public void changePasswordShowsTheMsgAndCloses() {
         loginDemo();
-        QLUpdatePwsActivity a = start(QLUpdatePwsActivity.class);
-        type(a, R.id.sms_phone, DEMO_PHONE);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.tab_mine);
+        waitFor(() -> text(main).contains(DEMO_PHONE));
+        click(main, R.id.mine_pws);
+        QLUpdatePwsActivity a = start(QLUpdatePwsActivity.class, nextStarted(main));
         click(a, R.id.sms_get_code);
         type(a, R.id.sms_code, smsCode(DEMO_PHONE));
         type(a, R.id.sms_password, "112233");

@@ -1,15 +1,18 @@
 package io.dcloud.qiliang.activity.my;
 
 import android.os.Bundle;
+import android.widget.EditText;
 
+import io.dcloud.qiliang.R;
 import io.dcloud.qiliang.activity.login.QLSmsFormActivity;
 import io.dcloud.qiliang.base.BaseApp;
 import io.dcloud.qiliang.bean.RegistBean;
 import io.dcloud.qiliang.presenter.NewLoginPresenter.NewLoginPresenter;
 
 /**
- * Change password (from the mine tab): 获取验证码 sends the code (getVerf, whose reply reaches no
- * view of this screen); 确定 sets the new password, shows the msg and closes the screen.
+ * Change password (from the mine tab, which hands over the user's phone as extra "phone"): 获取验证码
+ * sends the code (getVerf, whose reply reaches no view of this screen); 确定 sets the new password,
+ * shows the msg and closes the screen.
  */
 public class QLUpdatePwsActivity extends QLSmsFormActivity {
 
@@ -17,6 +20,7 @@ public class QLUpdatePwsActivity extends QLSmsFormActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUp("修改密码", "确定", 1);
+        ((EditText) findViewById(R.id.sms_phone)).setText(getIntent().getStringExtra("phone"));
     }
 
     @Override

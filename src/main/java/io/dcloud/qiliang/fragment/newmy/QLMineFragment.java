@@ -41,11 +41,11 @@ public class QLMineFragment extends Fragment implements Contract.BaseView {
 
     private static final int[] SCREEN_IDS = {R.id.mine_info, R.id.mine_nick, R.id.mine_teacher, R.id.mine_address,
             R.id.mine_feed, R.id.mine_feed_list, R.id.mine_msg, R.id.mine_coll, R.id.mine_record, R.id.mine_interest,
-            R.id.mine_scan, R.id.mine_pws, R.id.mine_cancel, R.id.mine_about};
+            R.id.mine_scan, R.id.mine_cancel, R.id.mine_about};
     private static final Class<?>[] SCREENS = {UpdateInfoActivity.class, QLNickActivity.class, MyTeacherActivity.class,
             MyAddressActivity.class, QLFeedActivity.class, QLFeedListActivity.class, QLInformationActivity.class,
             QLCollectCourseActiity.class, QLCourseRecordActivity.class, QLInterestedActivity.class, CaptureActivity.class,
-            QLUpdatePwsActivity.class, AccountCancellationActivity.class, AboutActivity.class};
+            AccountCancellationActivity.class, AboutActivity.class};
 
     private NewAskQuestionPresenter presenter;
     private View view;
@@ -58,6 +58,8 @@ public class QLMineFragment extends Fragment implements Contract.BaseView {
             Class<?> screen = SCREENS[i];
             view.findViewById(SCREEN_IDS[i]).setOnClickListener(v -> startActivity(new Intent(getActivity(), screen)));
         }
+        view.findViewById(R.id.mine_pws).setOnClickListener(v -> startActivity(new Intent(getActivity(), QLUpdatePwsActivity.class)
+                .putExtra("phone", ((TextView) view.findViewById(R.id.mine_phone)).getText().toString())));
         view.findViewById(R.id.mine_order).setOnClickListener(v -> push(new QLOrderFragment()));
         view.findViewById(R.id.mine_ques).setOnClickListener(v -> push(new QLQuesListFragment()));
         view.findViewById(R.id.mine_ask).setOnClickListener(v -> push(new QLAskQuesFragment()));
