@@ -109,6 +109,13 @@ public class MineTest extends ScreenTestBase {
     }
 
     @Test
+    public void aboutSaysLatestWhenTheServerHasNoVersion() {
+        server.db.remove("version");
+        AboutActivity screen = start(AboutActivity.class);
+        waitFor(() -> text(screen).contains("已是最新版本"));
+    }
+
+    @Test
     public void teachersOfTheLikedProjects() {
         loginDemo();
         MyTeacherActivity screen = start(MyTeacherActivity.class);

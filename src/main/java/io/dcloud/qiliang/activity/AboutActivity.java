@@ -27,9 +27,9 @@ public class AboutActivity extends BaseActivity {
         if (o instanceof UpdateBean) {
             UpdateBean bean = (UpdateBean) o;
             if (failed(bean)) return;
-            String version = bean.getInfo().getVersion();
-            ((TextView) findViewById(R.id.about_update)).setText(MainActivity.isNewer(version, MainActivity.versionName(this))
-                    ? "发现新版本 " + version : "已是最新版本");
+            UpdateBean.InfoBean info = bean.getInfo();
+            ((TextView) findViewById(R.id.about_update)).setText(info != null && MainActivity.isNewer(info.getVersion(), MainActivity.versionName(this))
+                    ? "发现新版本 " + info.getVersion() : "已是最新版本");
         }
     }
 }
