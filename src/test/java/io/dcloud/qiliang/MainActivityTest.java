@@ -8,6 +8,8 @@ import android.view.View;
 import io.dcloud.qiliang.activity.login.QLLoginActivity;
 import io.dcloud.qiliang.base.BaseApp;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 
 public class MainActivityTest extends ScreenTestBase {
@@ -15,6 +17,8 @@ public class MainActivityTest extends ScreenTestBase {
     @Test
     public void loggedInShowsTheUserAndTheNewVersion() {
         loginDemo();
+        // Studied today already, so the course tab's day count leaves the days as they are.
+        server.find("study_days", "uid", "1").addProperty("day", LocalDate.now().toString());
         MainActivity main = start(MainActivity.class);
         waitFor(() -> main.getTitle().toString().contains("小启") && text(main).contains("发现新版本 1.1.0"));
         assertTrue(main.getTitle().toString().contains("连续学习3天"));

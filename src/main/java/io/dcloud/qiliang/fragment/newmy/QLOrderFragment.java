@@ -73,6 +73,7 @@ public class QLOrderFragment extends Fragment implements Contract.BaseView {
             }
         } else if (o instanceof LookOrderBean) {
             LookOrderBean bean = (LookOrderBean) o;
+            agreement.setVisibility(View.GONE);
             if (!BaseBean.failed(bean)) {
                 LookOrderBean.DataBean data = bean.getData();
                 agreement.setText("协议：" + data.getOrder_name() + "\n姓名：" + data.getName() + "\n身份证号："
