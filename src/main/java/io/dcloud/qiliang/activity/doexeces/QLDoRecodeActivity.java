@@ -26,6 +26,8 @@ public class QLDoRecodeActivity extends BaseActivity {
     private PageLineAdapter adapter;
     private TextView chart;
     private QLDoRecodePresenter presenter;
+    /** The chart last asked for; a reply of the other one, come late, is not shown. */
+    private boolean weekly;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +59,8 @@ public class QLDoRecodeActivity extends BaseActivity {
     private void chart(String type) {
         HashMap<String, Object> params = params();
         params.put("type", type);
-        if (type.equals("day")) {
+        weekly = type.equals("week");
+        if (!weekly) {
             presenter.getDatas(BaseApp.headers(), params);
         } else {
             presenter.getDatasWeek(BaseApp.headers(), params);
@@ -76,7 +79,7 @@ public class QLDoRecodeActivity extends BaseActivity {
                 lines.add(log.getName() + "\n做题" + log.getDone() + "道 · 答对" + log.getRight() + "道 · " + log.getTime());
             }
             adapter.addPage(lines);
-        } else if (o instanceof QLChartBean) {
+        } else if (o instanceof QLChartBean && !weekly) {
             QLChartBean bean = (QLChartBean) o;
             if (failed(bean)) {
                 return;
@@ -86,7 +89,7 @@ public class QLDoRecodeActivity extends BaseActivity {
                 text.append(day.getDay()).append("：").append(day.getNum()).append("题\n");
             }
             chart.setText(text.toString().trim());
-        } else if (o instanceof QLChartWeekBean) {
+        } else if (o instanceof QLChartWeekBean && weekly) {
             QLChartWeekBean bean = (QLChartWeekBean) o;
             if (failed(bean)) {
                 return;
