@@ -1,28 +1,11 @@
 package io.dcloud.qiliang.bean;
 
+/** The WeChat payment request: the same fields as PayBean. */
 public class WXPayBean extends BaseBean {
 
-    private DataBean data;
+    private PayBean.DataBean data;
 
-    public DataBean getData() {
+    public PayBean.DataBean getData() {
         return data;
-    }
-
-    public static class DataBean {
-        private int order_id;
-        private int price;
-        private int paid;
-
-        public int getOrder_id() {
-            return order_id;
-        }
-
-        public int getPrice() {
-            return price;
-        }
-
-        public int getPaid() {
-            return paid;
-        }
     }
 }

@@ -8,7 +8,7 @@ import io.dcloud.qiliang.presenter.question.QLBankCollPresenter;
 import java.util.HashMap;
 
 /** Rows of collected questions; when the last row of a full page shows, it loads the next page. */
-public class QLDoCollAdapter extends QuestionPageAdapter<QLCollBankBean.DataBean> {
+public class QLDoCollAdapter extends QuestionPageAdapter {
 
     private final QLBankCollPresenter presenter = new QLBankCollPresenter(this);
 
@@ -19,16 +19,6 @@ public class QLDoCollAdapter extends QuestionPageAdapter<QLCollBankBean.DataBean
     @Override
     protected void load(HashMap<String, Object> params) {
         presenter.getData(params, BaseApp.headers());
-    }
-
-    @Override
-    protected String title(QLCollBankBean.DataBean row) {
-        return row.getTitle();
-    }
-
-    @Override
-    protected String info(QLCollBankBean.DataBean row) {
-        return row.getQtype() + " · " + row.getPaper() + " · " + row.getTime();
     }
 
     @Override

@@ -8,7 +8,7 @@ import io.dcloud.qiliang.presenter.question.QLBankCollPresenter;
 import java.util.HashMap;
 
 /** Rows of wrong questions; when the last row of a full page shows, it loads the next page. */
-public class QLWrongAdapter extends QuestionPageAdapter<QLWrongBankBean.DataBean> {
+public class QLWrongAdapter extends QuestionPageAdapter {
 
     private final QLBankCollPresenter presenter = new QLBankCollPresenter(this);
 
@@ -19,16 +19,6 @@ public class QLWrongAdapter extends QuestionPageAdapter<QLWrongBankBean.DataBean
     @Override
     protected void load(HashMap<String, Object> params) {
         presenter.getErrList(params, BaseApp.headers());
-    }
-
-    @Override
-    protected String title(QLWrongBankBean.DataBean row) {
-        return row.getTitle();
-    }
-
-    @Override
-    protected String info(QLWrongBankBean.DataBean row) {
-        return row.getQtype() + " · " + row.getPaper() + " · " + row.getTime();
     }
 
     @Override

@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import io.dcloud.qiliang.adapter.RowAdapter;
+import io.dcloud.qiliang.bean.topic.QLCollBankBean;
 
 import java.util.HashMap;
 import java.util.List;
 
 /** Rows of questions of a project (pid), ten a page; when the last row of a full page shows, it loads the next page. */
-public abstract class QuestionPageAdapter<T> extends RowAdapter<T> {
+public abstract class QuestionPageAdapter extends RowAdapter<QLCollBankBean.DataBean> {
 
     private final int pid;
     private int page = 1;
@@ -21,7 +22,7 @@ public abstract class QuestionPageAdapter<T> extends RowAdapter<T> {
         this.pid = pid;
     }
 
-    public void add(List<T> data) {
+    public void add(List<QLCollBankBean.DataBean> data) {
         rows.addAll(data);
         more = data.size() == 10;
         notifyDataSetChanged();
@@ -29,10 +30,6 @@ public abstract class QuestionPageAdapter<T> extends RowAdapter<T> {
 
     /** Asks the page in params (pid, page); its rows come back to add. */
     protected abstract void load(HashMap<String, Object> params);
-
-    protected abstract String title(T row);
-
-    protected abstract String info(T row);
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -45,9 +42,9 @@ public abstract class QuestionPageAdapter<T> extends RowAdapter<T> {
         }
         View view = convertView != null ? convertView
                 : LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
-        T row = rows.get(position);
-        ((TextView) view.findViewById(android.R.id.text1)).setText(title(row));
-        ((TextView) view.findViewById(android.R.id.text2)).setText(info(row));
+        QLCollBankBean.DataBean row = rows.get(position);
+        ((TextView) view.findViewById(android.R.id.text1)).setText(row.getTitle());
+        ((TextView) view.findViewById(android.R.id.text2)).setText(row.getQtype() + " · " + row.getPaper() + " · " + row.getTime());
         return view;
     }
 }

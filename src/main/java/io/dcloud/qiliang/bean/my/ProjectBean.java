@@ -1,27 +1,16 @@
 package io.dcloud.qiliang.bean.my;
 
 import io.dcloud.qiliang.bean.BaseBean;
+import io.dcloud.qiliang.bean.bean.QLInterestBean;
 
 import java.util.List;
 
+/** All projects (login/p_list): rows of the same shape as QLInterestBean. */
 public class ProjectBean extends BaseBean {
 
-    private List<DataBean> data;
+    private List<QLInterestBean.DataBean> data;
 
-    public List<DataBean> getData() {
+    public List<QLInterestBean.DataBean> getData() {
         return data;
-    }
-
-    public static class DataBean {
-        private int id;
-        private String name;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
     }
 }

@@ -4,24 +4,12 @@ import io.dcloud.qiliang.bean.BaseBean;
 
 import java.util.List;
 
+/** A project's papers of type 1: rows of the same shape as PreviousPastBean (type 2). */
 public class QLTopicBean extends BaseBean {
 
-    private List<DataBean> data;
+    private List<PreviousPastBean.DataBean> data;
 
-    public List<DataBean> getData() {
+    public List<PreviousPastBean.DataBean> getData() {
         return data;
-    }
-
-    public static class DataBean {
-        private String name;
-        private int num;
-
-        public String getName() {
-            return name;
-        }
-
-        public int getNum() {
-            return num;
-        }
     }
 }

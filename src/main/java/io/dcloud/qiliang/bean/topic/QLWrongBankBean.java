@@ -4,34 +4,12 @@ import io.dcloud.qiliang.bean.BaseBean;
 
 import java.util.List;
 
+/** The wrong questions: rows of the same shape as the collected ones. */
 public class QLWrongBankBean extends BaseBean {
 
-    private List<DataBean> data;
+    private List<QLCollBankBean.DataBean> data;
 
-    public List<DataBean> getData() {
+    public List<QLCollBankBean.DataBean> getData() {
         return data;
-    }
-
-    public static class DataBean {
-        private String title;
-        private String qtype;
-        private String paper;
-        private String time;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getQtype() {
-            return qtype;
-        }
-
-        public String getPaper() {
-            return paper;
-        }
-
-        public String getTime() {
-            return time;
-        }
     }
 }

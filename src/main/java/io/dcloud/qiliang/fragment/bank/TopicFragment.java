@@ -27,6 +27,7 @@ import io.dcloud.qiliang.base.BaseApp;
 import io.dcloud.qiliang.bean.BaseBean;
 import io.dcloud.qiliang.bean.UpdateBean;
 import io.dcloud.qiliang.bean.topic.CountinueBean;
+import io.dcloud.qiliang.bean.topic.PreviousPastBean;
 import io.dcloud.qiliang.bean.topic.QLProjectBean;
 import io.dcloud.qiliang.bean.topic.QLTopicBean;
 import io.dcloud.qiliang.bean.topic.StatisticsBean;
@@ -113,7 +114,7 @@ public class TopicFragment extends Fragment implements Contract.BaseView {
                 return;
             }
             papers.clear();
-            for (QLTopicBean.DataBean paper : bean.getData()) {
+            for (PreviousPastBean.DataBean paper : bean.getData()) {
                 papers.add(paper.getName() + "\n共" + paper.getNum() + "题");
             }
             papersAdapter.notifyDataSetChanged();

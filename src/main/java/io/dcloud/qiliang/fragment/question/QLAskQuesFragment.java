@@ -17,6 +17,7 @@ import io.dcloud.qiliang.base.BaseApp;
 import io.dcloud.qiliang.bean.BaseBean;
 import io.dcloud.qiliang.bean.RegistBean;
 import io.dcloud.qiliang.bean.UploadFileBean;
+import io.dcloud.qiliang.bean.bean.QLInterestBean;
 import io.dcloud.qiliang.bean.my.ProjectBean;
 import io.dcloud.qiliang.bean.my.RedStatusBean;
 import io.dcloud.qiliang.presenter.Contract;
@@ -42,7 +43,7 @@ public class QLAskQuesFragment extends Fragment implements Contract.BaseView {
     private Spinner project;
     private EditText content;
     private TextView image;
-    private final List<ProjectBean.DataBean> projects = new ArrayList<>();
+    private final List<QLInterestBean.DataBean> projects = new ArrayList<>();
     private String imgs = "";
 
     @Override
@@ -93,7 +94,7 @@ public class QLAskQuesFragment extends Fragment implements Contract.BaseView {
             projects.clear();
             projects.addAll(bean.getData());
             List<String> names = new ArrayList<>();
-            for (ProjectBean.DataBean p : projects) {
+            for (QLInterestBean.DataBean p : projects) {
                 names.add(p.getName());
             }
             project.setAdapter(new ArrayAdapter<>(project.getContext(), android.R.layout.simple_spinner_dropdown_item, names));
