@@ -1,6 +1,5 @@
 package io.dcloud.qiliang.activity.my;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +28,7 @@ public class QLFeedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed);
         presenter = new NewFeedPresenter(this);
-        findViewById(R.id.feed_pick).setOnClickListener(v -> UpdateInfoActivity.pickPicture(this));
+        findViewById(R.id.feed_pick).setOnClickListener(v -> pickPicture());
         findViewById(R.id.feed_submit).setOnClickListener(v -> {
             HashMap<String, Object> params = new HashMap<>();
             params.put("content", ((EditText) findViewById(R.id.feed_content)).getText().toString());
@@ -39,13 +38,8 @@ public class QLFeedActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == UpdateInfoActivity.PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            MultipartBody.Part part = BaseApp.picturePart(data.getData());
-            if (part != null) {
-                presenter.UploadFile(part);
-            }
-        }
+    protected void picked(MultipartBody.Part part) {
+        presenter.UploadFile(part);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package io.dcloud.qiliang.activity.my;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import io.dcloud.qiliang.R;
@@ -19,8 +18,6 @@ import okhttp3.MultipartBody;
  */
 public class UpdateInfoActivity extends BaseActivity {
 
-    static final int PICK = 1;
-
     private MyPersonalPresenter presenter;
 
     @Override
@@ -28,21 +25,12 @@ public class UpdateInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_info);
         presenter = new MyPersonalPresenter(this);
-        findViewById(R.id.update_pick).setOnClickListener(v -> pickPicture(this));
-    }
-
-    static void pickPicture(BaseActivity activity) {
-        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK);
+        findViewById(R.id.update_pick).setOnClickListener(v -> pickPicture());
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            MultipartBody.Part part = BaseApp.picturePart(data.getData());
-            if (part != null) {
-                presenter.UploadFile(part);
-            }
-        }
+    protected void picked(MultipartBody.Part part) {
+        presenter.UploadFile(part);
     }
 
     @Override
