@@ -1,6 +1,7 @@
 package io.dcloud.qiliang.bean.course;
 
 import io.dcloud.qiliang.bean.BaseBean;
+import io.dcloud.qiliang.bean.newlive.LiveVideoBean;
 
 import java.util.List;
 
@@ -12,33 +13,9 @@ public class QLAuditionBean extends BaseBean {
         return data;
     }
 
-    public static class DataBean {
-        private int id;
-        private int cid;
-        private String name;
-        private String url;
-        private int duration;
+    /** A trial video: a video row of the course contents, with its course's name. */
+    public static class DataBean extends LiveVideoBean.VideoBean {
         private String course;
-
-        public int getId() {
-            return id;
-        }
-
-        public int getCid() {
-            return cid;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public int getDuration() {
-            return duration;
-        }
 
         public String getCourse() {
             return course;
