@@ -85,7 +85,7 @@ public class Routes {
             }
             return StubServer.ok("已签署", null);
         });
-        // A course's contents: its videos by chapter and its lives; a url only where the user may play it.
+        // A course's contents: its videos by chapter and its lives; a url only where the user may play it; whether it is collected.
         s.authed("newclass/new_class", (req, user) -> {
             JsonObject course = s.find("courses", "id", req.param("cid"));
             if (course == null) {
@@ -108,7 +108,8 @@ public class Routes {
                 videos.add(row);
             }
             JsonObject data = new JsonObject();
-            data.add("course", course);
+            data.add("course", course.deepCopy());
+            data.getAsJsonObject("course").addProperty("collected", CourseRoutes.collection(s, user, req.param("cid")) == null ? 0 : 1);
             data.add("chapters", chapters);
             data.add("videos", videos);
             data.add("lives", lives(s, course, paid, false));

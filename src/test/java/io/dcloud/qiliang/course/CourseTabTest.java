@@ -147,6 +147,14 @@ public class CourseTabTest extends ScreenTestBase {
         controller.pause();
         waitFor(() -> server.find("records", "vid", "7") != null);
         assertEquals(300, server.find("records", "vid", "7").get("duration").getAsInt());
+        // A course collected before opens from its catalogue as 已收藏, and one tap removes it.
+        QLCopySowCatalogueActivity catalogue = start(QLCopySowCatalogueActivity.class, course(1));
+        waitFor(() -> text(catalogue).contains("第二章 经济效果评价（1节）") && text(catalogue).contains("2.1 评价指标"));
+        ((ListView) catalogue.findViewById(R.id.catalogue_videos)).performItemClick(null, 0, 0);
+        Button again = Robolectric.buildActivity(NewSpeedPlayActivity.class, nextStarted(catalogue)).setup().get().findViewById(R.id.play_collect);
+        assertEquals("已收藏", again.getText().toString());
+        again.performClick();
+        waitFor(() -> server.find("collections", "cid", "1") == null);
     }
 
     @Test

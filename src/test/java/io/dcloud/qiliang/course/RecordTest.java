@@ -87,6 +87,7 @@ public class RecordTest extends ScreenTestBase {
         ((ListView) paid.findViewById(R.id.list)).performItemClick(null, 0, 0);
         waitFor(() -> opened(paid) != null);
         assertPlays(started, 1, "http://media.example/v/1.mp4");
+        assertTrue(started.getBooleanExtra("collected", false));
 
         QLCollectCourseListActivity unpaid = start(QLCollectCourseListActivity.class, new Intent().putExtra("pid", 2));
         waitFor(() -> text(unpaid).contains("建筑施工管理"));

@@ -26,6 +26,7 @@ public class QLCopySowCatalogueActivity extends BaseActivity {
 
     private final List<LiveVideoBean.VideoBean> videos = new ArrayList<>();
     private ArrayAdapter<String> adapter;
+    private boolean collected;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class QLCopySowCatalogueActivity extends BaseActivity {
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
             LiveVideoBean.VideoBean video = videos.get(position);
-            NewSpeedPlayActivity.open(this, video.getCid(), video.getId(), video.getUrl(), video.getName());
+            NewSpeedPlayActivity.open(this, video.getCid(), video.getId(), video.getUrl(), video.getName(), collected);
         });
         findViewById(R.id.catalogue_handout).setOnClickListener(
                 v -> startActivity(new Intent(this, NewJiangYiActivity.class).putExtra("cid", cid)));
@@ -55,6 +56,7 @@ public class QLCopySowCatalogueActivity extends BaseActivity {
     public void onScuess(Object o) {
         if (o instanceof QLCourseTabBean && !failed((QLCourseTabBean) o)) {
             QLCourseTabBean.DataBean data = ((QLCourseTabBean) o).getData();
+            collected = data.getCourse().getCollected() == 1;
             setTitle(data.getCourse().getName());
             ((TextView) findViewById(R.id.catalogue_course)).setText(data.getCourse().getName() + " · " + data.getCourse().getTeacher());
             StringBuilder chapters = new StringBuilder();

@@ -22,7 +22,7 @@ import io.dcloud.qiliang.presenter.projects.AddLiCoursePresenter;
 import java.util.HashMap;
 
 /**
- * Plays one video (extras cid, vid, url, title; vid 0 for a playback) in the framework's VideoView. Its start
+ * Plays one video (extras cid, vid, url, title, collected; vid 0 for a playback) in the framework's VideoView. Its start
  * counts the study day, leaving keeps the listening record of a video, 收藏 collects or uncollects the course.
  */
 public class NewSpeedPlayActivity extends BaseActivity {
@@ -36,13 +36,14 @@ public class NewSpeedPlayActivity extends BaseActivity {
     private Button collect;
 
     /** Opens the player on a url the server sent; none (not paid for) shows 请先购买课程 and opens nothing. */
-    public static void open(Context context, int cid, int vid, String url, String title) {
+    public static void open(Context context, int cid, int vid, String url, String title, boolean collected) {
         if (TextUtils.isEmpty(url)) {
             BaseApp.toast("请先购买课程");
             return;
         }
         context.startActivity(new Intent(context, NewSpeedPlayActivity.class)
-                .putExtra("cid", cid).putExtra("vid", vid).putExtra("url", url).putExtra("title", title));
+                .putExtra("cid", cid).putExtra("vid", vid).putExtra("url", url).putExtra("title", title)
+                .putExtra("collected", collected));
     }
 
     /** Opens the course's video vid (0: its first video) as the server sent it in new_class. */
@@ -50,7 +51,8 @@ public class NewSpeedPlayActivity extends BaseActivity {
         for (QLCourseTabBean.ChapterBean chapter : bean.getData().getChapters()) {
             for (LiveVideoBean.VideoBean video : chapter.getVideos()) {
                 if (vid == 0 || video.getId() == vid) {
-                    open(context, video.getCid(), video.getId(), video.getUrl(), video.getName());
+                    open(context, video.getCid(), video.getId(), video.getUrl(), video.getName(),
+                            bean.getData().getCourse().getCollected() == 1);
                     return;
                 }
             }
@@ -72,6 +74,8 @@ public class NewSpeedPlayActivity extends BaseActivity {
         started = SystemClock.elapsedRealtime();
         presenter.estAdd(BaseApp.headers());
         collect = findViewById(R.id.play_collect);
+        collected = getIntent().getBooleanExtra("collected", false);
+        collect.setText(collected ? "已收藏" : "收藏");
         collect.setOnClickListener(v -> toggleCollect());
     }
 

@@ -29,6 +29,7 @@ public class QLCourseTabBean extends BaseBean {
     public static class CourseBean {
         private String name;
         private String teacher;
+        private int collected;
 
         public String getName() {
             return name;
@@ -36,6 +37,10 @@ public class QLCourseTabBean extends BaseBean {
 
         public String getTeacher() {
             return teacher;
+        }
+
+        public int getCollected() {
+            return collected;
         }
     }
 

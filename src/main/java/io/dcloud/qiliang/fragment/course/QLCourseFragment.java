@@ -57,7 +57,7 @@ public class QLCourseFragment extends Fragment implements Contract.BaseView {
         trialList.setAdapter(trialAdapter);
         trialList.setOnItemClickListener((parent, view, position, id) -> {
             QLAuditionBean.DataBean video = trials.get(position);
-            NewSpeedPlayActivity.open(getActivity(), video.getCid(), video.getId(), video.getUrl(), video.getName());
+            NewSpeedPlayActivity.open(getActivity(), video.getCid(), video.getId(), video.getUrl(), video.getName(), false);
         });
         entry(R.id.course_all, QLStudentAllProjectActivity.class);
         entry(R.id.course_bought, QLStuHaveBuyActivity.class);

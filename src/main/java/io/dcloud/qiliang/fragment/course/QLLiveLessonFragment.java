@@ -40,7 +40,7 @@ public class QLLiveLessonFragment extends Fragment implements Contract.BaseView 
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
             OpenBackBean.DataBean back = backs.get(position);
-            NewSpeedPlayActivity.open(getActivity(), back.getCid(), 0, back.getUrl(), back.getName());
+            NewSpeedPlayActivity.open(getActivity(), back.getCid(), 0, back.getUrl(), back.getName(), false);
         });
         NewCourseTabPresenter presenter = new NewCourseTabPresenter(this);
         HashMap<String, Object> params = new HashMap<>();
