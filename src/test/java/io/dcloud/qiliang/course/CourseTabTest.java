@@ -155,6 +155,23 @@ public class CourseTabTest extends ScreenTestBase {
         assertEquals("已收藏", again.getText().toString());
         again.performClick();
         waitFor(() -> server.find("collections", "cid", "1") == null);
+        // Collected in the player, the course opens as 已收藏 from the same catalogue once the user is back there.
+        ActivityController<QLCopySowCatalogueActivity> back = Robolectric.buildActivity(QLCopySowCatalogueActivity.class, course(4)).setup();
+        ListView videos = back.get().findViewById(R.id.catalogue_videos);
+        waitFor(() -> text(videos).contains("1.1 燃烧条件") && text(back.get()).contains("第一章 燃烧基础（1节）"));
+        videos.performItemClick(null, 0, 0);
+        Button first = Robolectric.buildActivity(NewSpeedPlayActivity.class, nextStarted(back.get())).setup().get().findViewById(R.id.play_collect);
+        first.performClick();
+        waitFor(() -> server.find("collections", "cid", "4") != null);
+        back.pause().stop().restart().start().resume();
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            videos.performItemClick(null, 0, 0);
+            next[0] = nextStarted(back.get());
+            return next[0].getBooleanExtra("collected", false);
+        });
+        Button later = Robolectric.buildActivity(NewSpeedPlayActivity.class, next[0]).setup().get().findViewById(R.id.play_collect);
+        assertEquals("已收藏", later.getText().toString());
     }
 
     @Test

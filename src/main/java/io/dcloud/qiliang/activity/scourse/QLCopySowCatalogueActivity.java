@@ -27,6 +27,8 @@ public class QLCopySowCatalogueActivity extends BaseActivity {
     private final List<LiveVideoBean.VideoBean> videos = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private boolean collected;
+    private NewCourseTabPresenter presenter;
+    private final HashMap<String, Object> params = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,11 +47,16 @@ public class QLCopySowCatalogueActivity extends BaseActivity {
         QLLiveLessonFragment lessons = new QLLiveLessonFragment();
         lessons.setArguments(getIntent().getExtras());
         getFragmentManager().beginTransaction().add(R.id.catalogue_lessons, lessons).commit();
-        NewCourseTabPresenter presenter = new NewCourseTabPresenter(this);
-        HashMap<String, Object> params = new HashMap<>();
+        presenter = new NewCourseTabPresenter(this);
         params.put("cid", cid);
-        presenter.starts(BaseApp.headers(), params);
         presenter.startVideo(BaseApp.headers(), params);
+    }
+
+    /** new_class again on each return, so that the player opens in the course's collected state of that moment. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.starts(BaseApp.headers(), params);
     }
 
     @Override
