@@ -159,7 +159,7 @@ public class StubServer {
         return db.getAsJsonArray(name);
     }
 
-    public List<JsonObject> where(String table, Predicate<JsonObject> test) {
+    public synchronized List<JsonObject> where(String table, Predicate<JsonObject> test) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement row : table(table)) {
             if (test.test(row.getAsJsonObject())) {

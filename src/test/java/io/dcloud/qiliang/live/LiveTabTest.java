@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import io.dcloud.qiliang.MainActivity;
 import io.dcloud.qiliang.R;
@@ -24,8 +23,7 @@ public class LiveTabTest extends LiveTestBase {
         loginDemo();
         MainActivity main = liveTab();
         waitFor(() -> text(main).contains("经济冲刺直播") && text(main).contains("一级建造师 · 公开课")
-                && text(main).contains("法规备考公开课"));
-        assertEquals("小启", ((TextView) main.findViewById(R.id.live_nick)).getText().toString());
+                && text(main).contains("法规备考公开课") && text(main.findViewById(R.id.live_nick)).equals("小启\n"));
         assertTrue(text(main).contains("王老师 · " + COMING + " 19:00 · ¥1980"));
         assertFalse(text(main).contains("经济真题串讲"));
 
