@@ -151,7 +151,7 @@ public class CourseTabTest extends ScreenTestBase {
         QLCopySowCatalogueActivity catalogue = start(QLCopySowCatalogueActivity.class, course(1));
         waitFor(() -> text(catalogue).contains("第二章 经济效果评价（1节）") && text(catalogue).contains("2.1 评价指标"));
         ((ListView) catalogue.findViewById(R.id.catalogue_videos)).performItemClick(null, 0, 0);
-        Button again = Robolectric.buildActivity(NewSpeedPlayActivity.class, nextStarted(catalogue)).setup().get().findViewById(R.id.play_collect);
+        Button again = start(NewSpeedPlayActivity.class, nextStarted(catalogue)).findViewById(R.id.play_collect);
         assertEquals("已收藏", again.getText().toString());
         again.performClick();
         waitFor(() -> server.find("collections", "cid", "1") == null);
@@ -160,7 +160,7 @@ public class CourseTabTest extends ScreenTestBase {
         ListView videos = back.get().findViewById(R.id.catalogue_videos);
         waitFor(() -> text(videos).contains("1.1 燃烧条件") && text(back.get()).contains("第一章 燃烧基础（1节）"));
         videos.performItemClick(null, 0, 0);
-        Button first = Robolectric.buildActivity(NewSpeedPlayActivity.class, nextStarted(back.get())).setup().get().findViewById(R.id.play_collect);
+        Button first = start(NewSpeedPlayActivity.class, nextStarted(back.get())).findViewById(R.id.play_collect);
         first.performClick();
         waitFor(() -> server.find("collections", "cid", "4") != null);
         back.pause().stop().restart().start().resume();
@@ -170,7 +170,7 @@ public class CourseTabTest extends ScreenTestBase {
             next[0] = nextStarted(back.get());
             return next[0].getBooleanExtra("collected", false);
         });
-        Button later = Robolectric.buildActivity(NewSpeedPlayActivity.class, next[0]).setup().get().findViewById(R.id.play_collect);
+        Button later = start(NewSpeedPlayActivity.class, next[0]).findViewById(R.id.play_collect);
         assertEquals("已收藏", later.getText().toString());
     }
 
