@@ -31,7 +31,7 @@ public class RxJavaDataImp {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Scheduler MAIN = Schedulers.from(command -> new Handler(Looper.getMainLooper()).post(command));
-    private static final String UPLOAD_URL = "http://student.api.example/blem/upload";
+    private static final String UPLOAD_URL = "https://student.api.example/blem/upload";
 
     public void getData(String url, Observer<ResponseBody> observer) {
         send(get(url, null, null), observer);

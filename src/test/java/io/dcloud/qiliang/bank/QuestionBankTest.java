@@ -22,11 +22,14 @@ import io.dcloud.qiliang.activity.doexeces.QLDoCollActivity;
 import io.dcloud.qiliang.activity.doexeces.QLDoRecodeActivity;
 import io.dcloud.qiliang.activity.doexeces.QLHaveBuyActivity;
 import io.dcloud.qiliang.activity.doexeces.QLWrongActivity;
+import io.dcloud.qiliang.base.BaseApp;
 import io.dcloud.qiliang.fragment.bank.TopicFragment;
 import io.dcloud.qiliang.fragment.newmy.QLTopicCollFragment;
+import io.dcloud.qiliang.presenter.question.QLBankQuestionPresenter;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -174,5 +177,22 @@ public class QuestionBankTest extends ScreenTestBase {
         Intent next = nextStarted(host);
         assertEquals(QLDoCollActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("pid", 0));
+    }
+
+    @Test
+    public void stoppingTheTabDropsEveryRequestItStarted() {
+        loginDemo();
+        AtomicInteger answers = new AtomicInteger();
+        QLBankQuestionPresenter presenter = new QLBankQuestionPresenter(new TopicFragment() {
+            @Override
+            public void onScuess(Object o) {
+                answers.incrementAndGet();
+            }
+        });
+        presenter.getFirst(BaseApp.headers());
+        presenter.update();
+        presenter.stop();
+        settle();
+        assertEquals(0, answers.get());
     }
 }

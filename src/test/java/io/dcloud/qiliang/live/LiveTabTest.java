@@ -12,9 +12,18 @@ import io.dcloud.qiliang.MainActivity;
 import io.dcloud.qiliang.R;
 import io.dcloud.qiliang.activity.AgreementActivity;
 import io.dcloud.qiliang.activity.video.NewSpeedPlayActivity;
+import io.dcloud.qiliang.adapter.live.QLLiveTwoAdapter;
+import io.dcloud.qiliang.base.BaseApp;
 import io.dcloud.qiliang.fragment.course.QLLiveStreamingFragment;
+import io.dcloud.qiliang.fragment.livestreaming.QLLiveFragment;
+import io.dcloud.qiliang.presenter.LivePresenter.LiveDirePresenter;
+import io.dcloud.qiliang.presenter.NewPresenter.NewLivePresenter;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class LiveTabTest extends LiveTestBase {
 
@@ -41,6 +50,32 @@ public class LiveTabTest extends LiveTestBase {
         ((RadioGroup) main.findViewById(R.id.live_tabs)).check(R.id.live_tab_course);
         waitFor(() -> text(main).contains("建设工程经济精讲\n经济真题串讲"));
         assertFalse(text(main).contains("法规公开课"));
+    }
+
+    @Test
+    public void stoppingTheLiveTabAndItsRowsDropsEveryRequestTheyStarted() {
+        loginDemo();
+        AtomicInteger answers = new AtomicInteger();
+        NewLivePresenter tab = new NewLivePresenter(new QLLiveFragment() {
+            @Override
+            public void onScuess(Object o) {
+                answers.incrementAndGet();
+            }
+        });
+        tab.openproject(BaseApp.headers());
+        tab.update(BaseApp.headers(), new HashMap<>());
+        tab.stop();
+        LiveDirePresenter rows = new LiveDirePresenter(new QLLiveTwoAdapter(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onScuess(Object o) {
+                answers.incrementAndGet();
+            }
+        });
+        rows.postCode(BaseApp.headers());
+        rows.postCode(BaseApp.headers());
+        rows.stop();
+        settle();
+        assertEquals(0, answers.get());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
     private QLLiveStreamAdapter QLLiveStreamAdapter;
     private QLLiveTwoAdapter QLLiveTwoAdapter;
     /**
-     * Holds only the Disposable of the most recent request, because each onSubscribe replaces it.
+     * Holds the Disposables of this presenter's requests.
      */
     private CompositeDisposable mCompositeDisposable;
 
@@ -50,8 +50,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
     }
 
     /**
-     * Clears the container and drops it, so a second call does nothing. Requests that subscribed
-     * before the latest one are not in it.
+     * Clears the container and drops it, so a second call does nothing.
      */
     public void stop() {
         if (mCompositeDisposable != null) {
@@ -64,9 +63,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
         rxJavaDataImp.postDatas("https://student.api.learning.example/blem/u_list", map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                // A new container is made on every subscription, so stop() can no longer reach the
-                // previous request's Disposable.
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -74,8 +71,6 @@ public class LiveDirePresenter implements Contract.BasePresenter {
 
             @Override
             public void onNext(ResponseBody responseBody) {
-                // Read or parse failures are only printed and no adapter is told, so the screen
-                // gets neither callback.
                 try {
                     String code = responseBody.string();
                     Gson gson = new Gson();
@@ -90,6 +85,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -119,7 +115,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
         rxJavaDataImp.getData("https://student.api.learning.example/newclass/to_order", getData, postData, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -144,6 +140,7 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

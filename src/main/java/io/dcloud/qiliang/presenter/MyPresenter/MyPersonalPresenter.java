@@ -70,8 +70,7 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
             @Override
             public void onNext(ResponseBody responseBody) {
                 // Reading the body consumes it, so it is read once into a string. Any read or
-                // parse failure is only printed, and the view then gets neither onScuess nor
-                // onFaile.
+                // parse failure is printed and passed to onError.
                 try {
                     String json = responseBody.string();
                     Gson g = new Gson();
@@ -86,6 +85,7 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                         e.printStackTrace();
+                        onError(e);
 
                 }
             }
@@ -174,6 +174,7 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                         e.printStackTrace();
+                        onError(e);
 
                 }
             }
@@ -223,6 +224,7 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                         e.printStackTrace();
+                        onError(e);
 
                 }
             }

@@ -47,12 +47,12 @@ public class MyTeacherPresenter implements Contract.BasePresenter {
                     // Logs the full raw reply at error level before parsing.
                     Log.e("tag","onNext: "+json);
                     Gson g = new Gson();
-                    // A read or parse failure is caught and printed only. The activity receives no
-                    // callback in that case.
+                    // A read or parse failure is caught, printed and passed to onError.
                     MyTeacherBean data = g.fromJson(json, MyTeacherBean.class);
                     mMyTeacherActivity.onScuess(data);
                 } catch (Exception e) {
                         e.printStackTrace();
+                        onError(e);
                 }
             }
 

@@ -54,6 +54,7 @@ public class MyfeedBackPresenter implements Contract.BasePresenter {
                     adviceFeedBackActivity.onScuess(data);
                 } catch (Exception e) {
                         e.printStackTrace();
+                        onError(e);
                 }
             }
 
@@ -82,7 +83,7 @@ public class MyfeedBackPresenter implements Contract.BasePresenter {
             @Override
             public void onNext(ResponseBody responseBody) {
                 try {
-                    // A read or parse failure is only printed, and onFaile is not called.
+                    // A read or parse failure is printed and passed to onError.
                     String json = responseBody.string();
                     Gson g = new Gson();
                     RegistBean data = g.fromJson(json, RegistBean.class);
@@ -92,6 +93,7 @@ public class MyfeedBackPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                         e.printStackTrace();
+                        onError(e);
 
                 }
             }

@@ -457,8 +457,8 @@ public class NewLoginPresenter implements Contract.BasePresenter{
 
 
     /**
-     * Success reaches the register, forget or login screen. Errors reach only the forget or
-     * register screen, so a login screen gets no callback on failure.
+     * Success reaches the register, forget or login screen. Errors reach the forget, register
+     * or login screen.
      */
     public void isRegist(Map<String,Object> map){
         rxJavaDataImp.getData("https://student.api.learning.example/loginnew/ck_phone", map,new Observer<ResponseBody>() {
@@ -497,6 +497,9 @@ public class NewLoginPresenter implements Contract.BasePresenter{
                 }else
                 if(QLRegisterActivity!=null){
                     QLRegisterActivity.onFaile(e.getMessage());
+                }else
+                if(mLoginActivity!=null){
+                    mLoginActivity.onFaile(e.getMessage());
                 }
             }
             @Override

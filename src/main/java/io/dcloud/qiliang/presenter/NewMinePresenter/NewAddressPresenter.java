@@ -62,7 +62,7 @@ public class NewAddressPresenter implements Contract.BasePresenter {
      */
     public void getAddress(Map<String, Object> headers) {
 
-        rxJavaDataImp.getDatas("http://student.api.school.example/person/my_address", headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.school.example/person/my_address", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -82,6 +82,7 @@ public class NewAddressPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -107,7 +108,7 @@ public class NewAddressPresenter implements Contract.BasePresenter {
      * 新增地址
      */
     public void addAddress(Map<String, Object> headers, Map<String, Object> params) {
-        rxJavaDataImp.getData("http://student.api.school.example/person/add_address", headers, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/person/add_address", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -127,6 +128,7 @@ public class NewAddressPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -151,7 +153,7 @@ public class NewAddressPresenter implements Contract.BasePresenter {
      * 编辑地址
      */
     public void updateAddress(Map<String, Object> headers, Map<String, Object> params) {
-        rxJavaDataImp.getData("http://student.api.school.example/person/update_address", headers, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/person/update_address", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -171,6 +173,7 @@ public class NewAddressPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -195,7 +198,7 @@ public class NewAddressPresenter implements Contract.BasePresenter {
      * 删除地址
      */
     public void deleteAddress(Map<String, Object> headers, Map<String, Object> params) {
-        rxJavaDataImp.getData("http://student.api.school.example/person/del_address", headers, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/person/del_address", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -215,6 +218,7 @@ public class NewAddressPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

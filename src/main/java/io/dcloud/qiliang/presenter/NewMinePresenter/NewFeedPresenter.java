@@ -46,7 +46,7 @@ public class NewFeedPresenter implements Contract.BasePresenter {
     }
 
     public void addfeed(Map<String, Object> headers, Map<String, Object> params) {
-        rxJavaDataImp.postData("http://student.api.school.example/person/f_add", headers, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.school.example/person/f_add", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -64,6 +64,7 @@ public class NewFeedPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -85,7 +86,7 @@ public class NewFeedPresenter implements Contract.BasePresenter {
 
 
     public void getFeed(Map<String, Object> headers) {
-        rxJavaDataImp.getDatas("http://student.api.school.example/person/f_list", headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.school.example/person/f_list", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -127,7 +128,7 @@ public class NewFeedPresenter implements Contract.BasePresenter {
         rxJavaDataImp.uploadFile("1",partList, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -147,6 +148,7 @@ public class NewFeedPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

@@ -48,7 +48,7 @@ public class NewScanPresenter implements Contract.BasePresenter {
      * 扫码
      */
     public void getScan(Map<String, Object> headers, Map<String, Object> params) {
-        rxJavaDataImp.getData("http://student.api.school.example/loginnew/qr_login_scan", headers, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/loginnew/qr_login_scan", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -68,6 +68,7 @@ public class NewScanPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -95,7 +96,7 @@ public class NewScanPresenter implements Contract.BasePresenter {
      * 扫码登录
      */
     public void getScanLogin(Map<String, Object> headers, Map<String, Object> params) {
-        rxJavaDataImp.getData("http://student.api.school.example/person/qr_login_cfmd", headers, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/person/qr_login_cfmd", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -113,6 +114,7 @@ public class NewScanPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

@@ -59,7 +59,7 @@ public class NewTopicCollPresenter implements Contract.BasePresenter {
     }
 
     public void colltopic(Map<String, Object> headers) {
-        rxJavaDataImp.getDatas("http://student.api.school.example/newtopic/t_subject_list", headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.school.example/newtopic/t_subject_list", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -98,7 +98,7 @@ public class NewTopicCollPresenter implements Contract.BasePresenter {
 
 
     public void collPro(Map<String, Object> headers) {
-        rxJavaDataImp.getDatas("http://student.api.school.example/person/coll_class_list", headers, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.school.example/person/coll_class_list", headers, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -118,6 +118,7 @@ public class NewTopicCollPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -142,7 +143,7 @@ public class NewTopicCollPresenter implements Contract.BasePresenter {
 
 
     public void co_list(Map<String, Object> headers, Map<String, Object> params) {
-        rxJavaDataImp.getData("http://student.api.school.example/person/co_list", headers, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/person/co_list", headers, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -72,12 +72,15 @@ public class NewLivePresenter implements Contract.BasePresenter {
     //是否需要签订协议
 
     public void checkCard(Map<String, Object> headMap, Map<String, Object> parmars) {
-        rxJavaDataImp.getData("http://student.api.school.example/agreement/check_card", headMap,
+        rxJavaDataImp.getData("https://student.api.school.example/agreement/check_card", headMap,
                 parmars, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
+                    mCompositeDisposable.add(disposable);
+                }
             }
 
             @Override
@@ -105,12 +108,12 @@ public class NewLivePresenter implements Contract.BasePresenter {
     }
 
     public void update(Map<String, Object> headMap, Map<String, Object> parmars) {
-        rxJavaDataImp.postData("http://student.api.school.example/newclass/live_not", headMap,
+        rxJavaDataImp.postData("https://student.api.school.example/newclass/live_not", headMap,
                 parmars, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(disposable);
                 }
@@ -127,6 +130,7 @@ public class NewLivePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -147,12 +151,12 @@ public class NewLivePresenter implements Contract.BasePresenter {
 
 
     public void openclass(Map<String, Object> headMap, Map<String, Object> parmars) {
-        rxJavaDataImp.postData("http://student.api.school.example/newclass/open_class", headMap,
+        rxJavaDataImp.postData("https://student.api.school.example/newclass/open_class", headMap,
                 parmars, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(disposable);
                 }
@@ -194,12 +198,12 @@ public class NewLivePresenter implements Contract.BasePresenter {
     查询课程分类
     * */
     public void openproject(Map<String, Object> headMap) {
-        rxJavaDataImp.getDatas("http://student.api.school.example/person/c_list", headMap,
+        rxJavaDataImp.getDatas("https://student.api.school.example/person/c_list", headMap,
                 new Observer<ResponseBody>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        mCompositeDisposable = new CompositeDisposable();
+                        if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                         if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                             mCompositeDisposable.add(disposable);
                         }
@@ -243,12 +247,12 @@ public class NewLivePresenter implements Contract.BasePresenter {
 
 
     public void LivePlayBackTime(Map<String, Object> headMap, Map<String, Object> parmars) {
-        rxJavaDataImp.postData("http://student.api.school.example/newclass/playback", headMap,
+        rxJavaDataImp.postData("https://student.api.school.example/newclass/playback", headMap,
                 parmars, new Observer<ResponseBody>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        mCompositeDisposable = new CompositeDisposable();
+                        if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                         if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                             mCompositeDisposable.add(disposable);
                         }
@@ -289,12 +293,12 @@ public class NewLivePresenter implements Contract.BasePresenter {
 
 
     public void livePlayBackCourse(Map<String, Object> headMap) {
-        rxJavaDataImp.postDatas("http://student.api.school.example/newclass/curr_back", headMap,
+        rxJavaDataImp.postDatas("https://student.api.school.example/newclass/curr_back", headMap,
                 new Observer<ResponseBody>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        mCompositeDisposable = new CompositeDisposable();
+                        if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                         if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                             mCompositeDisposable.add(disposable);
                         }
@@ -320,6 +324,7 @@ public class NewLivePresenter implements Contract.BasePresenter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(e);
                         }
                     }
 
@@ -341,12 +346,12 @@ public class NewLivePresenter implements Contract.BasePresenter {
 
     //直播回看
     public void LiveLookBack(Map<String, Object> headMap, Map<String, Object> parmars) {
-        rxJavaDataImp.postData("http://student.api.school.example/newclass/review", headMap,
+        rxJavaDataImp.postData("https://student.api.school.example/newclass/review", headMap,
                 parmars, new Observer<ResponseBody>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        mCompositeDisposable = new CompositeDisposable();
+                        if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                         if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                             mCompositeDisposable.add(disposable);
                         }

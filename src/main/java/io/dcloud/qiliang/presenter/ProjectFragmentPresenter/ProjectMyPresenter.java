@@ -74,10 +74,10 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
     }
 
     public void courseCid(Map<String, Object> headMap, Map<String, Object> paramsMap) {
-        rxJavaDataImp.getData("http://student.api.example/course/s_list", paramsMap, headMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/course/s_list", headMap, paramsMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -94,6 +94,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -113,10 +114,10 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
     }
 
     public void getTime(Map<String, Object> headMap) {
-        rxJavaDataImp.getDatas("http://student.api.example/class/rs_count", headMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.example/class/rs_count", headMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -152,10 +153,10 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
     }
 
     public void course(Map<String, Object> headMap, Map<String, Object> paramsMap) {
-        rxJavaDataImp.getData("http://student.api.example/class/c_course", paramsMap, headMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/class/c_course", headMap, paramsMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -191,10 +192,10 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
     }
 
     public void courseGet(Map<String, Object> headMap, Map<String, Object> paramsMap) {
-        rxJavaDataImp.postData("http://student.api.example/class/c_get", paramsMap, headMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.example/class/c_get", headMap, paramsMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -220,6 +221,7 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -239,10 +241,10 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
     }
 
     public void collList(Map<String, Object> headMap) {
-        rxJavaDataImp.postDatas("http://student.api.example/topic/c_list", headMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.example/topic/c_list", headMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -279,10 +281,10 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
     }
 
     public void colldelete(Map<String, Object> headMap, Map<String, Object> paramsMap) {
-        rxJavaDataImp.getData("http://student.api.example/topic/c_del", headMap, paramsMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/topic/c_del", headMap, paramsMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -319,10 +321,10 @@ public class ProjectMyPresenter implements Contract.BasePresenter {
     }
 
     public void collsubject(Map<String, Object> headMap, Map<String, Object> paramsMap) {
-        rxJavaDataImp.getData("http://student.api.example/class/co_add", paramsMap, headMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/class/co_add", headMap, paramsMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

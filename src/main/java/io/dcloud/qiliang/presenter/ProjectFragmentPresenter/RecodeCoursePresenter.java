@@ -40,10 +40,10 @@ public class RecodeCoursePresenter implements Contract.BasePresenter {
     }
 
     public void recodeCourse(Map<String, Object> headMap) {
-        rxJavaDataImp.postDatas("http://student.api.example/class/co_list", headMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.example/class/co_list", headMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -60,6 +60,7 @@ public class RecodeCoursePresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -79,10 +80,10 @@ public class RecodeCoursePresenter implements Contract.BasePresenter {
     }
 
     public void cancelCourse(Map<String, Object> headMap, Map<String, Object> paramsMap) {
-        rxJavaDataImp.getData("http://student.api.example/class/co_del", headMap, paramsMap, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/class/co_del", headMap, paramsMap, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (null != mCompositeDisposable && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

@@ -33,7 +33,7 @@ public class NewAgreementPresenter implements Contract.BasePresenter {
      *签协议
      */
     public void starts(Map<String,Object> bodys,Map<String, Object> headers) {
-        rxJavaDataImp.getData("http://student.api.course-app.example/agreement/agree_sign_info", headers, bodys, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.course-app.example/agreement/agree_sign_info", headers, bodys, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -55,6 +55,7 @@ public class NewAgreementPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

@@ -62,7 +62,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
 
     // 试听信息
     public void starts(Map<String, Object> bodys, Map<String, Object> headers) {
-        rxJavaDataImp.getData("http://student.api.course-app.example/newclass/audition_sid", headers, bodys, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.course-app.example/newclass/audition_sid", headers, bodys, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -110,7 +110,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
      * 校验证件
      */
     public void checkCard(Map<String, Object> bodys, Map<String, Object> headers) {
-        rxJavaDataImp.getData("http://student.api.course-app.example/agreement/check_card", headers, bodys, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.course-app.example/agreement/check_card", headers, bodys, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -132,6 +132,9 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
+                if (QLCourseFragment != null) {
+                    QLCourseFragment.onFaile(e.getMessage());
+                }
             }
 
             @Override
@@ -146,7 +149,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
      * 课程时常分析
      */
     public void analyse(Map<String, Object> bodys) {
-        rxJavaDataImp.getDatas("http://student.api.course-app.example/newclass/analyse",bodys, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.course-app.example/newclass/analyse",bodys, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -197,7 +200,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
      * 全部项目
      */
     public void inprojList(Map<String,Object> bodys) {
-        rxJavaDataImp.getDatas("http://student.api.course-app.example/person/c_list",bodys, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.course-app.example/person/c_list",bodys, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -247,7 +250,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
      * 连续听课天数
      */
     public void estAdd(Map<String, Object> bodys) {
-        rxJavaDataImp.getDatas("http://student.api.course-app.example/newclass/est_add", bodys, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.course-app.example/newclass/est_add", bodys, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -283,7 +286,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
      * 获取课程
      */
     public void getListClass(Map<String, Object> bodys, Map<String, Object> headers) {
-        rxJavaDataImp.getData("http://student.api.course-app.example/newclass/c_course", headers, bodys, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.course-app.example/newclass/c_course", headers, bodys, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -332,7 +335,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
      * 引导页
      */
     public void yindao(Map<String, Object> bodys) {
-        rxJavaDataImp.getDatas("http://student.api.course-app.example/person/no_help", bodys, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.course-app.example/person/no_help", bodys, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

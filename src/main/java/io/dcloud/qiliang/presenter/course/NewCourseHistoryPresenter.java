@@ -50,7 +50,7 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
     }
 
     public void history(Map<String, Object> bodys, Map<String, Object> headers) {
-        rxJavaDataImp.postData("http://student.api.course-app.example/newclass/record_list", headers, bodys, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.course-app.example/newclass/record_list", headers, bodys, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -72,6 +72,7 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -93,7 +94,7 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
 
 
     public void track(Map<String,Object> bodys, Map<String, Object> headers) {
-        rxJavaDataImp.postData("http://student.api.course-app.example/newclass/record_orbit", headers, bodys, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.course-app.example/newclass/record_orbit", headers, bodys, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -141,7 +142,7 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
 
 
     public void forbidden(Map<String, Object> bodys, Map<String, Object> headers) {
-        rxJavaDataImp.getData("http://student.api.course-app.example/newclass/enable", headers, bodys, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.course-app.example/newclass/enable", headers, bodys, new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -31,11 +31,21 @@ public class NewCourseLivePresenter implements Contract.BasePresenter {
     private QLInformationListActivity informationListActivity;
 
     /**
-     * Only the live fragment is assigned here. analyse and inprojList report only to the course
+     * Each constructor assigns one receiver. analyse and inprojList report only to the course
      * fragment and the information activity.
      */
     public NewCourseLivePresenter(QLLiveStreamingFragment liveFragment) {
         this.liveStreamingFragment = liveFragment;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
+    public NewCourseLivePresenter(QLCourseFragment courseFragment) {
+        this.courseFragment = courseFragment;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
+    public NewCourseLivePresenter(QLInformationListActivity informationListActivity) {
+        this.informationListActivity = informationListActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -76,9 +86,9 @@ public class NewCourseLivePresenter implements Contract.BasePresenter {
                             liveStreamingFragment.onScuess(bean);
                     }
                 } catch (Exception e) {
-                    // Parse and read errors are only printed. onFaile is reached only through
-                    // onError, not from here.
+                    // Parse and read errors are printed and passed to onError.
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

@@ -82,6 +82,16 @@ public class NewCourseTabPresenter implements Contract.BasePresenter{
         rxJavaDataImp = new RxJavaDataImp();
     }
 
+    public NewCourseTabPresenter (QLCourseFragment QLCourseFragment){
+        this.QLCourseFragment = QLCourseFragment;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
+    public NewCourseTabPresenter (QLInformationListActivity QLInformationListActivity){
+        this.QLInformationListActivity = QLInformationListActivity;
+        rxJavaDataImp = new RxJavaDataImp();
+    }
+
 
 
 
@@ -105,8 +115,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter{
                     // failure.
                     if (!TextUtils.isEmpty(json)) {
                         // The result is discarded; this call works as a check. Fastjson throws on
-                        // malformed or non-object JSON, the catch below swallows it, and the
-                        // receiver gets neither onScuess nor onFaile.
+                        // malformed or non-object JSON, and the catch below passes it to onError.
                         JSONObject.parseObject(json);
                         // A fresh Gson is built per response. Fields missing from the JSON keep
                         // their Java defaults in the bean.
@@ -131,9 +140,9 @@ public class NewCourseTabPresenter implements Contract.BasePresenter{
                         }
                     }
                 } catch (Exception e) {
-                    // Read and parse failures end here. They are only printed, never routed to
-                    // onFaile, so the screen keeps whatever state it had.
+                    // Read and parse failures are printed and routed to onError.
                     e.printStackTrace();
+                    onError(e);
                 }
             }
             @Override
@@ -205,6 +214,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
             @Override
@@ -273,6 +283,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
             @Override
@@ -329,6 +340,7 @@ public class NewCourseTabPresenter implements Contract.BasePresenter{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
             @Override

@@ -40,10 +40,10 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
 
     }
     public void update() {
-            rxJavaDataImp.getData("http://dept.api.example/ver/android", new Observer<ResponseBody>() {
+            rxJavaDataImp.getData("https://dept.api.example/ver/android", new Observer<ResponseBody>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    mCompositeDisposable = new CompositeDisposable();
+                    if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                     if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                         mCompositeDisposable.add(d);
                     }

@@ -29,7 +29,7 @@ public class CSMyPersonalPresenter implements Contract.BasePresenter {
 
     //账号注销
     public void accountCancel(Map<String, Object> map) {
-        rxJavaDataImp.getDatas("http://student.api.example/person/cancellation", map, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.example/person/cancellation", map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -65,7 +65,9 @@ public class CSMyPersonalPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("errors", e.getMessage() + "==========");
-
+                if (CSAccountCancellationActivity != null) {
+                    CSAccountCancellationActivity.onFaile(e.getMessage());
+                }
             }
 
             @Override

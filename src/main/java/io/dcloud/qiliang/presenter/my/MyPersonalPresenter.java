@@ -68,6 +68,7 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -87,7 +88,7 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
         });
     }
     public void upload(Map<String, Object> list, Map<String, Object> map) {
-        rxJavaDataImp.postData("http://student.api.example/blem/u_set", map, list, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.example/blem/u_set", map, list, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -110,6 +111,7 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -133,7 +135,7 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
     }
 
     public void update() {
-        rxJavaDataImp.getData("http://dept.api.example/ver/android", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://dept.api.example/ver/android", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

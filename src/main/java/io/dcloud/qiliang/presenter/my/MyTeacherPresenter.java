@@ -29,7 +29,7 @@ public class MyTeacherPresenter implements Contract.BasePresenter {
 
     }
     public void postCode(Map<String, Object> map) {
-        rxJavaDataImp.postDatas("http://student.api.example/blem/t_list", map, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.example/blem/t_list", map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -47,6 +47,7 @@ public class MyTeacherPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

@@ -62,10 +62,10 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
 
     @Override
     public void start() {
-        rxJavaDataImp.getData("http://student.api.school.example/login/p_list", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/login/p_list", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -82,6 +82,7 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    onError(ex);
 
                 }
 
@@ -114,10 +115,10 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
     private HashMap<String, Object> blist;
 
     public void getRed(Map<String, Object> params) {
-        rxJavaDataImp.getDatas("http://student.api.school.example/blem/qstatus", params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.school.example/blem/qstatus", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -169,10 +170,13 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void postCode(Map<String, Object> params) {
-        rxJavaDataImp.postDatas("http://student.api.school.example/blem/u_list", params, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatas("https://student.api.school.example/blem/u_list", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
+                    mCompositeDisposable.add(d);
+                }
             }
 
             @Override
@@ -215,10 +219,10 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void getquesList(Map<String, Object> params, Map<String, Object> headerParams) {
-        rxJavaDataImp.getData("http://student.api.school.example/blem/qlist", headerParams, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/blem/qlist", headerParams, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -258,10 +262,10 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void submitquesList(Map<String, Object> params, HashMap<String, Object> blist) {
-        rxJavaDataImp.postDatanns("http://student.api.school.example/blem/qsubmit", params, blist, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatanns("https://student.api.school.example/blem/qsubmit", params, blist, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -304,7 +308,7 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp.uploadFile("1", file, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -345,10 +349,10 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void quest_again(Map<String, Object> params, HashMap<String, Object> headerParams) {
-        rxJavaDataImp.postDatanns("http://student.api.school.example/blem/qagain", params, headerParams, new Observer<ResponseBody>() {
+        rxJavaDataImp.postDatanns("https://student.api.school.example/blem/qagain", params, headerParams, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

@@ -35,7 +35,7 @@ public class NewInformationPresenter implements Contract.BasePresenter {
 
     public void starts(Map<String, Object> params) {
 
-        rxJavaDataImp.getDatas("http://student.api.school.example/person/msg_type", params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.school.example/person/msg_type", params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -63,6 +63,7 @@ public class NewInformationPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    onError(ex);
 
                 }
 
@@ -89,7 +90,7 @@ public class NewInformationPresenter implements Contract.BasePresenter {
 
     public void information(Map<String, Object> params, Map<String, Object> headerParams) {
 
-        rxJavaDataImp.getData("http://student.api.school.example/person/msg_list", headerParams, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/person/msg_list", headerParams, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -49,10 +49,10 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
     }
 
     public void getOrder(Map<String, Object> params, Map<String, Object> headerParams) {
-        rxJavaDataImp.getData("http://student.api.school.example/person/my_order", headerParams, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/person/my_order", headerParams, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -72,6 +72,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    onError(ex);
 
                 }
 
@@ -94,10 +95,10 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
     }
 
     public void pay(Map<String, Object> params, Map<String, Object> headerParams) {
-        rxJavaDataImp.getData("http://student.api.school.example/order/apppay_order", headerParams, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/order/apppay_order", headerParams, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -119,6 +120,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    onError(ex);
 
                 }
 
@@ -143,10 +145,10 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
     }
 
     public void WXpay(Map<String, Object> params, Map<String, Object> headerParams) {
-        rxJavaDataImp.getData("http://student.api.school.example/order/appwxpay_order", headerParams, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/order/appwxpay_order", headerParams, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -187,10 +189,13 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
 
 
     public void getLookOrder(Map<String, Object> params, Map<String, Object> headerParams) {
-        rxJavaDataImp.getData("http://student.api.school.example/agreement/agree_sign_list", headerParams, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.school.example/agreement/agree_sign_list", headerParams, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
+                    mCompositeDisposable.add(d);
+                }
             }
 
             @Override

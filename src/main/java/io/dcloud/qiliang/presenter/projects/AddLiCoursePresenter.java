@@ -35,7 +35,7 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
 
 
     public void estAdd(Map<String, Object> map) {
-        rxJavaDataImp.getDatas("http://student.api.example/newclass/est_add", map, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.example/newclass/est_add", map, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -68,7 +68,7 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
     }
 
     public void deleteColl(Map<String,Object> headers, Map<String,Object> body) {
-        rxJavaDataImp.getData("http://student.api.example/person/co_del", headers, body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/person/co_del", headers, body, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -102,7 +102,7 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
     }
 
     public void addColl(Map<String,Object> header, Map<String,Object> body) {
-        rxJavaDataImp.getData("http://student.api.example/person/co_add", header, body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/person/co_add", header, body, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -120,6 +120,7 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
             }
@@ -140,7 +141,7 @@ public class AddLiCoursePresenter implements Contract.BasePresenter {
     }
 
     public void addlistenerCourse(Map<String, Object> header, Map<String, Object> body) {
-        rxJavaDataImp.getData("http://student.api.example/newclass/new_record", header, body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newclass/new_record", header, body, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
 

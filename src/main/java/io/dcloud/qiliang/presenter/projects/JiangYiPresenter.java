@@ -47,10 +47,10 @@ public class JiangYiPresenter implements Contract.BasePresenter {
         db.put("count", "15");
         db.put("page", i);
         db.put("sid", sid);
-        rxJavaDataImp.postData("http://student.api.example/newclass/new_handout", map, db, new Observer<ResponseBody>() {
+        rxJavaDataImp.postData("https://student.api.example/newclass/new_handout", map, db, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -71,6 +71,7 @@ public class JiangYiPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
 
             }

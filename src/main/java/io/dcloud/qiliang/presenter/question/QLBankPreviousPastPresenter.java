@@ -39,10 +39,10 @@ public class QLBankPreviousPastPresenter implements Contract.BasePresenter {
     }
 
     public void getData(Map<String, Object> params, Map<String, Object> header) {
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_list", header, params, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_list", header, params, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

@@ -58,10 +58,10 @@ public class QLBankQuestionPresenter implements Contract.BasePresenter {
     }
 
     public void getData(Map<String, Object> head, Map<String, Object> body) {
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_list", head, body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_list", head, body, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -78,6 +78,7 @@ public class QLBankQuestionPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -98,10 +99,10 @@ public class QLBankQuestionPresenter implements Contract.BasePresenter {
 
 
     public void getFirst(Map<String, Object> body) {
-        rxJavaDataImp.getDatas("http://student.api.example/newtopic/t_first", body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getDatas("https://student.api.example/newtopic/t_first", body, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -125,6 +126,7 @@ public class QLBankQuestionPresenter implements Contract.BasePresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -151,10 +153,10 @@ public class QLBankQuestionPresenter implements Contract.BasePresenter {
 
 
     public void update() {
-        rxJavaDataImp.getData("http://dept.api.example/ver/android", new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://dept.api.example/ver/android", new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -198,10 +200,10 @@ public class QLBankQuestionPresenter implements Contract.BasePresenter {
 
 
     public void getcontinue(Map<String, Object> head, Map<String, Object> body) {
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_do_continue", head, body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_do_continue", head, body, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -251,10 +253,10 @@ public class QLBankQuestionPresenter implements Contract.BasePresenter {
 
 
     public void getStatistics(Map<String, Object> head, Map<String, Object> body) {
-        rxJavaDataImp.getData("http://student.api.example/newtopic/h_study", head, body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/h_study", head, body, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }

@@ -38,10 +38,10 @@ public class QLChapterPresenter implements Contract.BasePresenter {
     }
 
     public void getData(Map<String, Object> head, Map<String, Object> body) {
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_s_typeReList", head, body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_s_typeReList", head, body, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -57,6 +57,7 @@ public class QLChapterPresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

@@ -41,10 +41,10 @@ public class QLDoRecodePresenter implements Contract.BasePresenter {
     }
 
     public void getData(Map<String, Object> head, Map<String, Object> body) {
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_examlog", head, body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_examlog", head, body, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -61,6 +61,7 @@ public class QLDoRecodePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -80,10 +81,10 @@ public class QLDoRecodePresenter implements Contract.BasePresenter {
     }
 
     public void getDatas(Map<String, Object> head, Map<String, Object> body) {
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_examlog_ex", head, body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_examlog_ex", head, body, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -101,6 +102,7 @@ public class QLDoRecodePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -120,10 +122,10 @@ public class QLDoRecodePresenter implements Contract.BasePresenter {
     }
 
     public void getDatasWeek(Map<String, Object> head, Map<String, Object> body) {
-        rxJavaDataImp.getData("http://student.api.example/newtopic/t_examlog_ex", head, body, new Observer<ResponseBody>() {
+        rxJavaDataImp.getData("https://student.api.example/newtopic/t_examlog_ex", head, body, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
-                mCompositeDisposable = new CompositeDisposable();
+                if (mCompositeDisposable == null) mCompositeDisposable = new CompositeDisposable();
                 if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
                     mCompositeDisposable.add(d);
                 }
@@ -140,6 +142,7 @@ public class QLDoRecodePresenter implements Contract.BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
