@@ -26,26 +26,26 @@ import okhttp3.ResponseBody;
 public class LiveDirePresenter implements Contract.BasePresenter {
 
     private RxJavaDataImp rxJavaDataImp;
-    private QLLiveOpenTwoAdapter QLLiveOpenTwoAdapter;
-    private QLLiveStreamAdapter QLLiveStreamAdapter;
-    private QLLiveTwoAdapter QLLiveTwoAdapter;
+    private QLLiveOpenTwoAdapter liveOpenTwoAdapter;
+    private QLLiveStreamAdapter liveStreamAdapter;
+    private QLLiveTwoAdapter liveTwoAdapter;
     /**
      * Holds the Disposables of this presenter's requests.
      */
     private CompositeDisposable mCompositeDisposable;
 
-    public LiveDirePresenter(QLLiveOpenTwoAdapter QLLiveOpenTwoAdapter) {
-        this.QLLiveOpenTwoAdapter = QLLiveOpenTwoAdapter;
+    public LiveDirePresenter(QLLiveOpenTwoAdapter liveOpenTwoAdapter) {
+        this.liveOpenTwoAdapter = liveOpenTwoAdapter;
         rxJavaDataImp=new RxJavaDataImp();
     }
 
-    public LiveDirePresenter(QLLiveStreamAdapter QLLiveStreamAdapter) {
-        this.QLLiveStreamAdapter = QLLiveStreamAdapter;
+    public LiveDirePresenter(QLLiveStreamAdapter liveStreamAdapter) {
+        this.liveStreamAdapter = liveStreamAdapter;
         rxJavaDataImp=new RxJavaDataImp();
     }
 
-    public LiveDirePresenter(QLLiveTwoAdapter QLLiveTwoAdapter) {
-        this.QLLiveTwoAdapter = QLLiveTwoAdapter;
+    public LiveDirePresenter(QLLiveTwoAdapter liveTwoAdapter) {
+        this.liveTwoAdapter = liveTwoAdapter;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -74,14 +74,14 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                 try {
                     String code = responseBody.string();
                     Gson gson = new Gson();
-                    MyPersonalBean Bean = gson.fromJson(code, MyPersonalBean.class);
+                    MyPersonalBean bean = gson.fromJson(code, MyPersonalBean.class);
                     // A presenter built with the stream adapter gets no callback from this
                     // request.
-                    if(QLLiveTwoAdapter!=null){
-                        QLLiveTwoAdapter.onScuess(Bean);
+                    if(liveTwoAdapter!=null){
+                        liveTwoAdapter.onScuess(bean);
                     }else
-                    if(QLLiveOpenTwoAdapter!=null){
-                        QLLiveOpenTwoAdapter.onScuess(Bean);
+                    if(liveOpenTwoAdapter!=null){
+                        liveOpenTwoAdapter.onScuess(bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -94,11 +94,11 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                 // getMessage() can be null. The log then shows "null==========" and onFaile
                 // receives null.
                 Log.i("error", e.getMessage()+"==========");
-                if(QLLiveTwoAdapter!=null){
-                    QLLiveTwoAdapter.onFaile(e.getMessage());
+                if(liveTwoAdapter!=null){
+                    liveTwoAdapter.onFaile(e.getMessage());
                 }else
-                if(QLLiveOpenTwoAdapter!=null){
-                    QLLiveOpenTwoAdapter.onFaile(e.getMessage());
+                if(liveOpenTwoAdapter!=null){
+                    liveOpenTwoAdapter.onFaile(e.getMessage());
                 }
             }
 
@@ -126,17 +126,17 @@ public class LiveDirePresenter implements Contract.BasePresenter {
                 try {
                     String code = responseBody.string();
                     Gson gson = new Gson();
-                    RegistBean Bean = gson.fromJson(code, RegistBean.class);
+                    RegistBean bean = gson.fromJson(code, RegistBean.class);
                     // Checked in the order two, stream, open-two. Each constructor sets only one
                     // adapter, so at most one of them is called.
-                    if(QLLiveTwoAdapter!=null){
-                        QLLiveTwoAdapter.onScuess(Bean);
+                    if(liveTwoAdapter!=null){
+                        liveTwoAdapter.onScuess(bean);
                     }else
-                        if(QLLiveStreamAdapter!=null){
-                            QLLiveStreamAdapter.onScuess(Bean);
+                        if(liveStreamAdapter!=null){
+                            liveStreamAdapter.onScuess(bean);
                         }else
-                            if(QLLiveOpenTwoAdapter!=null){
-                                QLLiveOpenTwoAdapter.onScuess(Bean);
+                            if(liveOpenTwoAdapter!=null){
+                                liveOpenTwoAdapter.onScuess(bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -147,14 +147,14 @@ public class LiveDirePresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage()+"==========");
-                if(QLLiveTwoAdapter!=null){
-                    QLLiveTwoAdapter.onFaile(e.getMessage());
+                if(liveTwoAdapter!=null){
+                    liveTwoAdapter.onFaile(e.getMessage());
                 }else
-                    if(QLLiveStreamAdapter!=null){
-                        QLLiveStreamAdapter.onFaile(e.getMessage());
+                    if(liveStreamAdapter!=null){
+                        liveStreamAdapter.onFaile(e.getMessage());
                      }else
-                         if(QLLiveOpenTwoAdapter!=null){
-                              QLLiveOpenTwoAdapter.onFaile(e.getMessage());
+                         if(liveOpenTwoAdapter!=null){
+                              liveOpenTwoAdapter.onFaile(e.getMessage());
                     }
             }
 

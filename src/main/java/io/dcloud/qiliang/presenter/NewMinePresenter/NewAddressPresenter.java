@@ -26,8 +26,8 @@ public class NewAddressPresenter implements Contract.BasePresenter {
     private RxJavaDataImp rxJavaDataImp;
     private MyAddressActivity myAddressActivity;
     private EditAddressActivity editAddressActivity;
-    private QLInterestedActivity QLInterestedActivity;
-    private QLRegisterActivity QLRegisterActivity;
+    private QLInterestedActivity interestedActivity;
+    private QLRegisterActivity registerActivity;
 
 
     public NewAddressPresenter(MyAddressActivity myAddressActivity) {
@@ -41,13 +41,13 @@ public class NewAddressPresenter implements Contract.BasePresenter {
         this.rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public NewAddressPresenter(QLInterestedActivity QLInterestedActivity) {
-        this.QLInterestedActivity = QLInterestedActivity;
+    public NewAddressPresenter(QLInterestedActivity interestedActivity) {
+        this.interestedActivity = interestedActivity;
         this.rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public NewAddressPresenter(QLRegisterActivity QLRegisterActivity) {
-        this.QLRegisterActivity = QLRegisterActivity;
+    public NewAddressPresenter(QLRegisterActivity registerActivity) {
+        this.registerActivity = registerActivity;
         this.rxJavaDataImp = new RxJavaDataImp();
 
     }

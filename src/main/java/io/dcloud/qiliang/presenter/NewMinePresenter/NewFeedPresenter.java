@@ -24,18 +24,18 @@ public class NewFeedPresenter implements Contract.BasePresenter {
 
 
     private RxJavaDataImp rxJavaDataImp;
-    private QLFeedActivity QLFeedActivity;
-    private QLFeedListActivity QLFeedListActivity;
+    private QLFeedActivity feedActivity;
+    private QLFeedListActivity feedListActivity;
     private CompositeDisposable mCompositeDisposable;
 
 
-    public NewFeedPresenter(QLFeedActivity QLFeedActivity) {
-        this.QLFeedActivity = QLFeedActivity;
+    public NewFeedPresenter(QLFeedActivity feedActivity) {
+        this.feedActivity = feedActivity;
         this.rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public NewFeedPresenter(QLFeedListActivity QLFeedListActivity) {
-        this.QLFeedListActivity = QLFeedListActivity;
+    public NewFeedPresenter(QLFeedListActivity feedListActivity) {
+        this.feedListActivity = feedListActivity;
         this.rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -59,8 +59,8 @@ public class NewFeedPresenter implements Contract.BasePresenter {
                     Log.e("tag", "onNextnnnnnn: " + json);
                     RegistBean scannerBean = new Gson().fromJson(json, RegistBean.class);
 
-                    if (QLFeedActivity != null) {
-                        QLFeedActivity.onScuess(scannerBean);
+                    if (feedActivity != null) {
+                        feedActivity.onScuess(scannerBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -71,8 +71,8 @@ public class NewFeedPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLFeedActivity != null) {
-                    QLFeedActivity.onFaile(e.getMessage());
+                if (feedActivity != null) {
+                    feedActivity.onFaile(e.getMessage());
 
                 }
             }
@@ -99,8 +99,8 @@ public class NewFeedPresenter implements Contract.BasePresenter {
                     Log.e("tag", "onNextnnnnnn: " + json);
                     QLFeedListBean scannerBean = new Gson().fromJson(json, QLFeedListBean.class);
 
-                    if (QLFeedListActivity != null) {
-                        QLFeedListActivity.onScuess(scannerBean);
+                    if (feedListActivity != null) {
+                        feedListActivity.onScuess(scannerBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -110,8 +110,8 @@ public class NewFeedPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLFeedListActivity != null) {
-                    QLFeedListActivity.onFaile(e.getMessage());
+                if (feedListActivity != null) {
+                    feedListActivity.onFaile(e.getMessage());
 
                 }
             }
@@ -143,8 +143,8 @@ public class NewFeedPresenter implements Contract.BasePresenter {
                     Log.e("tag", "onNext: " + json);
                     UploadFileBean scannerBean = new Gson().fromJson(json, UploadFileBean.class);
 
-                    if (QLFeedActivity != null) {
-                        QLFeedActivity.onScuess(scannerBean);
+                    if (feedActivity != null) {
+                        feedActivity.onScuess(scannerBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -155,8 +155,8 @@ public class NewFeedPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLFeedActivity != null) {
-                    QLFeedActivity.onFaile(e.getMessage());
+                if (feedActivity != null) {
+                    feedActivity.onFaile(e.getMessage());
 
                 }
             }

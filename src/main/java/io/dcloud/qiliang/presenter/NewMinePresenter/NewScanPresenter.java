@@ -25,7 +25,7 @@ public class NewScanPresenter implements Contract.BasePresenter {
     private CaptureActivity captureActivity;
 
     private ScannerSureActivity scannerSureActivity;
-    private QLFeedListActivity QLFeedListActivity;
+    private QLFeedListActivity feedListActivity;
     private CompositeDisposable mCompositeDisposable;
 
 

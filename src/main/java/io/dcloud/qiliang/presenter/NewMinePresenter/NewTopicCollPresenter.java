@@ -25,30 +25,30 @@ public class NewTopicCollPresenter implements Contract.BasePresenter {
 
 
     private RxJavaDataImp rxJavaDataImp;
-    private QLTopicCollFragment QLTopicCollFragment;
-    private QLCollClassFragment QLCollClassFragment;
-    private QLCollectCourseActiity QLCollectCourseActiity;
-    private QLCollectCourseListActivity QLCollectCourseListActivity;
+    private QLTopicCollFragment topicCollFragment;
+    private QLCollClassFragment collClassFragment;
+    private QLCollectCourseActiity collectCourseActiity;
+    private QLCollectCourseListActivity collectCourseListActivity;
     private CompositeDisposable mCompositeDisposable;
 
 
-    public NewTopicCollPresenter(QLTopicCollFragment QLTopicCollFragment) {
-        this.QLTopicCollFragment = QLTopicCollFragment;
+    public NewTopicCollPresenter(QLTopicCollFragment topicCollFragment) {
+        this.topicCollFragment = topicCollFragment;
         this.rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public NewTopicCollPresenter(QLCollClassFragment QLCollClassFragment) {
-        this.QLCollClassFragment = QLCollClassFragment;
+    public NewTopicCollPresenter(QLCollClassFragment collClassFragment) {
+        this.collClassFragment = collClassFragment;
         this.rxJavaDataImp = new RxJavaDataImp();
     }
 
     public NewTopicCollPresenter(QLCollectCourseActiity collectCourseActiity) {
-        this.QLCollectCourseActiity = collectCourseActiity;
+        this.collectCourseActiity = collectCourseActiity;
         this.rxJavaDataImp = new RxJavaDataImp();
     }
 
     public NewTopicCollPresenter(QLCollectCourseListActivity collectCourseListActivity) {
-        this.QLCollectCourseListActivity = collectCourseListActivity;
+        this.collectCourseListActivity = collectCourseListActivity;
         this.rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -72,8 +72,8 @@ public class NewTopicCollPresenter implements Contract.BasePresenter {
                     Log.e("tag", "onNextnnnnnn: " + json);
                     QLTopicColl topicbean = new Gson().fromJson(json, QLTopicColl.class);
 
-                    if (QLTopicCollFragment != null) {
-                        QLTopicCollFragment.onScuess(topicbean);
+                    if (topicCollFragment != null) {
+                        topicCollFragment.onScuess(topicbean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -83,8 +83,8 @@ public class NewTopicCollPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLTopicCollFragment != null) {
-                    QLTopicCollFragment.onFaile(e.getMessage());
+                if (topicCollFragment != null) {
+                    topicCollFragment.onFaile(e.getMessage());
 
                 }
             }
@@ -111,10 +111,10 @@ public class NewTopicCollPresenter implements Contract.BasePresenter {
                     Log.e("tag", "onNextnnnnnn: " + json);
                     QLCollProBean scannerBean = new Gson().fromJson(json, QLCollProBean.class);
 
-                    if (QLCollClassFragment != null) {
-                        QLCollClassFragment.onScuess(scannerBean);
-                    } else if (QLCollectCourseActiity != null) {
-                        QLCollectCourseActiity.onScuess(scannerBean);
+                    if (collClassFragment != null) {
+                        collClassFragment.onScuess(scannerBean);
+                    } else if (collectCourseActiity != null) {
+                        collectCourseActiity.onScuess(scannerBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -125,11 +125,11 @@ public class NewTopicCollPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLCollClassFragment != null) {
-                    QLCollClassFragment.onFaile(e.getMessage());
+                if (collClassFragment != null) {
+                    collClassFragment.onFaile(e.getMessage());
 
-                } else if (QLCollectCourseActiity != null) {
-                    QLCollectCourseActiity.onFaile(e.getMessage());
+                } else if (collectCourseActiity != null) {
+                    collectCourseActiity.onFaile(e.getMessage());
 
                 }
             }
@@ -156,8 +156,8 @@ public class NewTopicCollPresenter implements Contract.BasePresenter {
                     Log.e("tag", "onNextnnnnnn: " + json);
                     QLCollListBean scannerBean = new Gson().fromJson(json, QLCollListBean.class);
 
-                    if (QLCollectCourseListActivity != null) {
-                        QLCollectCourseListActivity.onScuess(scannerBean);
+                    if (collectCourseListActivity != null) {
+                        collectCourseListActivity.onScuess(scannerBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -167,8 +167,8 @@ public class NewTopicCollPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLCollectCourseListActivity != null) {
-                    QLCollectCourseListActivity.onFaile(e.getMessage());
+                if (collectCourseListActivity != null) {
+                    collectCourseListActivity.onFaile(e.getMessage());
                 }
             }
 

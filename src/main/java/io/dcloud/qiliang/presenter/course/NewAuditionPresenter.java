@@ -30,18 +30,18 @@ import okhttp3.ResponseBody;
 
 public class NewAuditionPresenter implements Contract.BasePresenter {
     private RxJavaDataImp rxJavaDataImp;
-    private QLInformationListActivity QLInformationListActivity;
-    private QLCourseFragment QLCourseFragment;
-    private QLCourseRecordActivity QLCourseRecordActivity;
-    private QLStuHaveBuyActivity QLStuHaveBuyActivity;
+    private QLInformationListActivity informationListActivity;
+    private QLCourseFragment courseFragment;
+    private QLCourseRecordActivity courseRecordActivity;
+    private QLStuHaveBuyActivity stuHaveBuyActivity;
     private QLStudentAllProjectActivity studentAllProjectActivity;
-    private QLCourseTabFragment QLCourseTabFragment;
+    private QLCourseTabFragment courseTabFragment;
 
-    public NewAuditionPresenter(QLCourseFragment QLCourseFragment) {
-        this.QLCourseFragment = QLCourseFragment;
+    public NewAuditionPresenter(QLCourseFragment courseFragment) {
+        this.courseFragment = courseFragment;
         rxJavaDataImp = new RxJavaDataImp();
-    }  public NewAuditionPresenter(QLCourseTabFragment QLCourseTabFragment) {
-        this.QLCourseTabFragment = QLCourseTabFragment;
+    }  public NewAuditionPresenter(QLCourseTabFragment courseTabFragment) {
+        this.courseTabFragment = courseTabFragment;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -50,13 +50,13 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public NewAuditionPresenter(QLStuHaveBuyActivity QLStuHaveBuyActivity) {
-        this.QLStuHaveBuyActivity = QLStuHaveBuyActivity;
+    public NewAuditionPresenter(QLStuHaveBuyActivity stuHaveBuyActivity) {
+        this.stuHaveBuyActivity = stuHaveBuyActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public NewAuditionPresenter(QLCourseRecordActivity QLCourseRecordActivity) {
-        this.QLCourseRecordActivity = QLCourseRecordActivity;
+    public NewAuditionPresenter(QLCourseRecordActivity courseRecordActivity) {
+        this.courseRecordActivity = courseRecordActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -76,10 +76,10 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
                     if (!TextUtils.isEmpty(string)) {
                         JSONObject.parseObject(string);
                         QLAuditionBean bean = new Gson().fromJson(string, QLAuditionBean.class);
-                        if (QLInformationListActivity != null) {
-                            QLInformationListActivity.onScuess(bean);
-                        } else if (QLCourseFragment != null) {
-                            QLCourseFragment.onScuess(bean);
+                        if (informationListActivity != null) {
+                            informationListActivity.onScuess(bean);
+                        } else if (courseFragment != null) {
+                            courseFragment.onScuess(bean);
                         }
                     }
 
@@ -91,10 +91,10 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLInformationListActivity != null) {
-                    QLInformationListActivity.onFaile(e.getMessage());
-                } else if (QLCourseFragment != null) {
-                    QLCourseFragment.onFaile(e.getMessage());
+                if (informationListActivity != null) {
+                    informationListActivity.onFaile(e.getMessage());
+                } else if (courseFragment != null) {
+                    courseFragment.onFaile(e.getMessage());
                 }
             }
 
@@ -122,7 +122,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
                 try {
                     String json = value.string();
                     RegistBean bean = new Gson().fromJson(json, RegistBean.class);
-                    QLCourseFragment.onScuess(bean);
+                    courseFragment.onScuess(bean);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -132,8 +132,8 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLCourseFragment != null) {
-                    QLCourseFragment.onFaile(e.getMessage());
+                if (courseFragment != null) {
+                    courseFragment.onFaile(e.getMessage());
                 }
             }
 
@@ -163,12 +163,12 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
                     if (!TextUtils.isEmpty(string)) {
                         JSONObject.parseObject(string);
                         QLCourseDurationBean bean = new Gson().fromJson(string, QLCourseDurationBean.class);
-                        if (QLInformationListActivity != null) {
-                            QLInformationListActivity.onScuess(bean);
-                        } else if (QLCourseFragment != null) {
-                            QLCourseFragment.onScuess(bean);
-                        } else if (QLCourseRecordActivity != null) {
-                            QLCourseRecordActivity.onScuess(bean);
+                        if (informationListActivity != null) {
+                            informationListActivity.onScuess(bean);
+                        } else if (courseFragment != null) {
+                            courseFragment.onScuess(bean);
+                        } else if (courseRecordActivity != null) {
+                            courseRecordActivity.onScuess(bean);
                         }
                     }
 
@@ -180,12 +180,12 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLInformationListActivity != null) {
-                    QLInformationListActivity.onFaile(e.getMessage());
-                } else if (QLCourseFragment != null) {
-                    QLCourseFragment.onFaile(e.getMessage());
-                } else if (QLCourseRecordActivity != null) {
-                    QLCourseRecordActivity.onFaile(e.getMessage());
+                if (informationListActivity != null) {
+                    informationListActivity.onFaile(e.getMessage());
+                } else if (courseFragment != null) {
+                    courseFragment.onFaile(e.getMessage());
+                } else if (courseRecordActivity != null) {
+                    courseRecordActivity.onFaile(e.getMessage());
                 }
             }
 
@@ -214,12 +214,12 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
                     if (!TextUtils.isEmpty(string)) {
                         JSONObject.parseObject(string);
                         QLCourseProlistBean bean = new Gson().fromJson(string, QLCourseProlistBean.class);
-                        if (QLCourseFragment != null) {
-                            QLCourseFragment.onScuess(bean);
+                        if (courseFragment != null) {
+                            courseFragment.onScuess(bean);
                         } else if (studentAllProjectActivity != null) {
                             studentAllProjectActivity.onScuess(bean);
-                        } else if (QLStuHaveBuyActivity != null) {
-                            QLStuHaveBuyActivity.onScuess(bean);
+                        } else if (stuHaveBuyActivity != null) {
+                            stuHaveBuyActivity.onScuess(bean);
                         }
                     }
 
@@ -231,12 +231,12 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLCourseFragment != null) {
-                    QLCourseFragment.onFaile(e.getMessage());
+                if (courseFragment != null) {
+                    courseFragment.onFaile(e.getMessage());
                 } else if (studentAllProjectActivity != null) {
                     studentAllProjectActivity.onFaile(e.getMessage());
-                } else if (QLStuHaveBuyActivity != null) {
-                    QLStuHaveBuyActivity.onFaile(e.getMessage());
+                } else if (stuHaveBuyActivity != null) {
+                    stuHaveBuyActivity.onFaile(e.getMessage());
                 }
             }
 
@@ -262,7 +262,7 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
                     String string = value.string();
                     Log.e("tag", "onNext:连续听课天数 " + string);
                     EstAddBean bean = new Gson().fromJson(string, EstAddBean.class);
-                    QLCourseFragment.onScuess(bean);
+                    courseFragment.onScuess(bean);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -301,11 +301,11 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
                         JSONObject.parseObject(string);
                         Log.e("tag", "onNext: " + string);
                         QLClassBean bean = new Gson().fromJson(string, QLClassBean.class);
-                        if (QLCourseFragment != null) {
-                            QLCourseFragment.onScuess(bean);
+                        if (courseFragment != null) {
+                            courseFragment.onScuess(bean);
                         }
-                        if (QLCourseTabFragment != null) {
-                            QLCourseTabFragment.onScuess(bean);
+                        if (courseTabFragment != null) {
+                            courseTabFragment.onScuess(bean);
                         }
                     }
 
@@ -317,10 +317,10 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLCourseFragment != null) {
-                    QLCourseFragment.onFaile(e.getMessage());
-                }  if (QLCourseTabFragment != null) {
-                    QLCourseTabFragment.onFaile(e.getMessage());
+                if (courseFragment != null) {
+                    courseFragment.onFaile(e.getMessage());
+                }  if (courseTabFragment != null) {
+                    courseTabFragment.onFaile(e.getMessage());
                 }
             }
 
@@ -347,8 +347,8 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
                     String string = value.string();
                     Log.e("TAG", "onNext: string====-=-=" + string);
                     QLguidanceBean bean = new Gson().fromJson(string, QLguidanceBean.class);
-                    if (QLCourseFragment != null) {
-                        QLCourseFragment.onScuess(bean);
+                    if (courseFragment != null) {
+                        courseFragment.onScuess(bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -358,8 +358,8 @@ public class NewAuditionPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLCourseFragment != null) {
-                    QLCourseFragment.onFaile(e.getMessage());
+                if (courseFragment != null) {
+                    courseFragment.onFaile(e.getMessage());
                 }
             }
 

@@ -24,28 +24,28 @@ import okhttp3.ResponseBody;
 
 public class NewCourseHistoryPresenter implements Contract.BasePresenter {
     private RxJavaDataImp rxJavaDataImp;
-    private QLCourseHistoryFragment QLCourseHistoryFragment;
-    private QLCourseTrackFragment QLCourseTrackFragment;
-    private QLCourseHistoryTwoAdapter QLCourseHistoryTwoAdapter;
-    private QLCourseCollQuesAdapter QLCourseCollQuesAdapter;
+    private QLCourseHistoryFragment courseHistoryFragment;
+    private QLCourseTrackFragment courseTrackFragment;
+    private QLCourseHistoryTwoAdapter courseHistoryTwoAdapter;
+    private QLCourseCollQuesAdapter courseCollQuesAdapter;
 
-    public NewCourseHistoryPresenter(QLCourseCollQuesAdapter QLCourseCollQuesAdapter) {
-        this.QLCourseCollQuesAdapter = QLCourseCollQuesAdapter;
+    public NewCourseHistoryPresenter(QLCourseCollQuesAdapter courseCollQuesAdapter) {
+        this.courseCollQuesAdapter = courseCollQuesAdapter;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
     public NewCourseHistoryPresenter(QLCourseHistoryTwoAdapter mActAdapter) {
-        this.QLCourseHistoryTwoAdapter = mActAdapter;
+        this.courseHistoryTwoAdapter = mActAdapter;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
     public NewCourseHistoryPresenter(QLCourseHistoryFragment agreeLesson) {
-        this.QLCourseHistoryFragment = agreeLesson;
+        this.courseHistoryFragment = agreeLesson;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public NewCourseHistoryPresenter(QLCourseTrackFragment QLCourseTrackFragment) {
-        this.QLCourseTrackFragment = QLCourseTrackFragment;
+    public NewCourseHistoryPresenter(QLCourseTrackFragment courseTrackFragment) {
+        this.courseTrackFragment = courseTrackFragment;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -66,8 +66,8 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
                     QLCourseHistoryBean qlCourseHistoryBean = new Gson().fromJson(string, QLCourseHistoryBean.class);
 
 
-                    if (QLCourseHistoryFragment != null) {
-                        QLCourseHistoryFragment.onScuess(qlCourseHistoryBean);
+                    if (courseHistoryFragment != null) {
+                        courseHistoryFragment.onScuess(qlCourseHistoryBean);
                     }
 
                 } catch (Exception e) {
@@ -79,8 +79,8 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLCourseHistoryFragment != null) {
-                    QLCourseHistoryFragment.onFaile(e.getMessage());
+                if (courseHistoryFragment != null) {
+                    courseHistoryFragment.onFaile(e.getMessage());
                 }
             }
 
@@ -110,8 +110,8 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
                     QLCourseTrackBean qlCourseTrackBean = new Gson().fromJson(string, QLCourseTrackBean.class);
 
 
-                    if (QLCourseTrackFragment != null) {
-                        QLCourseTrackFragment.onScuess(qlCourseTrackBean);
+                    if (courseTrackFragment != null) {
+                        courseTrackFragment.onScuess(qlCourseTrackBean);
                     }
 
                 } catch (Exception e) {
@@ -122,8 +122,8 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLCourseTrackFragment != null) {
-                    QLCourseTrackFragment.onFaile(e.getMessage());
+                if (courseTrackFragment != null) {
+                    courseTrackFragment.onFaile(e.getMessage());
                 }
             }
 
@@ -157,10 +157,10 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
                     if (!TextUtils.isEmpty(string)) {
                         JSONObject.parseObject(string);
                         ForbiddenBean bean = new Gson().fromJson(string, ForbiddenBean.class);
-                        if (QLCourseHistoryTwoAdapter != null) {
-                            QLCourseHistoryTwoAdapter.onScuess(bean);
-                        }else if (QLCourseCollQuesAdapter != null) {
-                                QLCourseCollQuesAdapter.onScuess(bean);
+                        if (courseHistoryTwoAdapter != null) {
+                            courseHistoryTwoAdapter.onScuess(bean);
+                        }else if (courseCollQuesAdapter != null) {
+                                courseCollQuesAdapter.onScuess(bean);
                         }
                     }
 
@@ -172,10 +172,10 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLCourseHistoryTwoAdapter != null) {
-                    QLCourseHistoryTwoAdapter.onFaile(e.getMessage());
-                }else if (QLCourseCollQuesAdapter != null) {
-                    QLCourseCollQuesAdapter.onFaile(e.getMessage());
+                if (courseHistoryTwoAdapter != null) {
+                    courseHistoryTwoAdapter.onFaile(e.getMessage());
+                }else if (courseCollQuesAdapter != null) {
+                    courseCollQuesAdapter.onFaile(e.getMessage());
                 }
             }
 

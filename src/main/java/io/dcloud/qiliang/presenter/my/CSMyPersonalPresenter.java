@@ -19,10 +19,10 @@ import okhttp3.ResponseBody;
 
 public class CSMyPersonalPresenter implements Contract.BasePresenter {
         private RxJavaDataImp rxJavaDataImp;
-    private AccountCancellationActivity CSAccountCancellationActivity;
+    private AccountCancellationActivity accountCancellationActivity;
 
         public CSMyPersonalPresenter(AccountCancellationActivity accountCancellationActivity) {
-    CSAccountCancellationActivity = accountCancellationActivity;
+    this.accountCancellationActivity = accountCancellationActivity;
     rxJavaDataImp = new RxJavaDataImp();
 }
 
@@ -42,8 +42,8 @@ public class CSMyPersonalPresenter implements Contract.BasePresenter {
                     JSONObject jsonObject = JSONObject.parseObject(strin.trim());
                     if (jsonObject.containsKey("error_code") && jsonObject.getIntValue("error_code") < 0) {
                         String msg = jsonObject.getString("msg");
-                        if (CSAccountCancellationActivity != null) {
-                            CSAccountCancellationActivity.startLogin(CSAccountCancellationActivity, msg);
+                        if (accountCancellationActivity != null) {
+                            accountCancellationActivity.startLogin(accountCancellationActivity, msg);
                         }
                         return;
                     }
@@ -51,8 +51,8 @@ public class CSMyPersonalPresenter implements Contract.BasePresenter {
 
                     CSRegisterBean mRegisterBean = new Gson().fromJson(strin, CSRegisterBean.class);
 
-                    if (CSAccountCancellationActivity != null) {
-                        CSAccountCancellationActivity.onScuess(mRegisterBean);
+                    if (accountCancellationActivity != null) {
+                        accountCancellationActivity.onScuess(mRegisterBean);
                     }
 
 
@@ -65,8 +65,8 @@ public class CSMyPersonalPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("errors", e.getMessage() + "==========");
-                if (CSAccountCancellationActivity != null) {
-                    CSAccountCancellationActivity.onFaile(e.getMessage());
+                if (accountCancellationActivity != null) {
+                    accountCancellationActivity.onFaile(e.getMessage());
                 }
             }
 

@@ -24,7 +24,7 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
         private RxJavaDataImp rxJavaDataImp;
         private UpdateInfoActivity updateInfoActivity;
         private AboutActivity aboutActivity;
-        private QLNickActivity QLNickActivity;
+        private QLNickActivity nickActivity;
 
     public MyPersonalPresenter(UpdateInfoActivity updateInfoActivity) {
         this.updateInfoActivity = updateInfoActivity;
@@ -32,7 +32,7 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
     }
 
     public MyPersonalPresenter(QLNickActivity mQLNickActivity) {
-        QLNickActivity = mQLNickActivity;
+        nickActivity = mQLNickActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -104,8 +104,8 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
                     if (updateInfoActivity!=null){
                         updateInfoActivity.onScuess(editinfoBean);
                     }
-                    if (QLNickActivity!=null){
-                        QLNickActivity.onScuess(editinfoBean);
+                    if (nickActivity!=null){
+                        nickActivity.onScuess(editinfoBean);
                     }
 
 
@@ -121,8 +121,8 @@ public class MyPersonalPresenter implements Contract.BasePresenter {
                 if (updateInfoActivity!=null){
                     updateInfoActivity.onFaile(e.getMessage());
                 }
-                if (QLNickActivity!=null){
-                    QLNickActivity.onFaile(e.getMessage());
+                if (nickActivity!=null){
+                    nickActivity.onFaile(e.getMessage());
                 }
 
             }

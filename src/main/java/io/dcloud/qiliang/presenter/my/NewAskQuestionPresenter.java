@@ -31,25 +31,25 @@ import okhttp3.ResponseBody;
 public class NewAskQuestionPresenter implements Contract.BasePresenter {
     private RxJavaDataImp rxJavaDataImp;
     private CompositeDisposable mCompositeDisposable;
-    private QLAskQuesFragment QLAskQuesFragment;
-    private QLMineFragment QLMineFragment;
-    private QLQuesListFragment QLQuesListFragment;
+    private QLAskQuesFragment askQuesFragment;
+    private QLMineFragment mineFragment;
+    private QLQuesListFragment quesListFragment;
     private int count = 15;
     private FloorView floorView;
 
 
-    public NewAskQuestionPresenter(QLMineFragment QLMineFragment) {
-        this.QLMineFragment = QLMineFragment;
+    public NewAskQuestionPresenter(QLMineFragment mineFragment) {
+        this.mineFragment = mineFragment;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public NewAskQuestionPresenter(QLAskQuesFragment QLAskQuesFragment) {
-        this.QLAskQuesFragment = QLAskQuesFragment;
+    public NewAskQuestionPresenter(QLAskQuesFragment askQuesFragment) {
+        this.askQuesFragment = askQuesFragment;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public NewAskQuestionPresenter(QLQuesListFragment QLQuesListFragment) {
-        this.QLQuesListFragment = QLQuesListFragment;
+    public NewAskQuestionPresenter(QLQuesListFragment quesListFragment) {
+        this.quesListFragment = quesListFragment;
         rxJavaDataImp = new RxJavaDataImp();
 
     }
@@ -77,8 +77,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
                     String s = response.string();
                     Gson gson = new Gson();
                     ProjectBean status = gson.fromJson(s, ProjectBean.class);
-                    if (QLAskQuesFragment != null) {
-                        QLAskQuesFragment.onScuess(status);
+                    if (askQuesFragment != null) {
+                        askQuesFragment.onScuess(status);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -91,8 +91,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLAskQuesFragment != null) {
-                    QLAskQuesFragment.onFaile(e.getMessage());
+                if (askQuesFragment != null) {
+                    askQuesFragment.onFaile(e.getMessage());
                 }
 
             }
@@ -135,10 +135,10 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
                         if (data == null) return;
                         Gson gson = new Gson();
                         RedStatusBean status = gson.fromJson(s, RedStatusBean.class);
-                        if (QLAskQuesFragment != null) {
-                            QLAskQuesFragment.onScuess(status);
-                        } else if (QLMineFragment != null) {
-                            QLMineFragment.onScuess(status);
+                        if (askQuesFragment != null) {
+                            askQuesFragment.onScuess(status);
+                        } else if (mineFragment != null) {
+                            mineFragment.onScuess(status);
 
                         }
 
@@ -153,10 +153,10 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLAskQuesFragment != null) {
-                    QLAskQuesFragment.onFaile(e.getMessage());
-                } else if (QLMineFragment != null) {
-                    QLMineFragment.onFaile(e.getMessage());
+                if (askQuesFragment != null) {
+                    askQuesFragment.onFaile(e.getMessage());
+                } else if (mineFragment != null) {
+                    mineFragment.onFaile(e.getMessage());
                 }
 
             }
@@ -185,11 +185,11 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
                     String s = response.string();
                     Gson gson = new Gson();
                     MyPersonalBean status = gson.fromJson(s, MyPersonalBean.class);
-                    if (QLQuesListFragment != null) {
-                        QLQuesListFragment.onScuess(status);
+                    if (quesListFragment != null) {
+                        quesListFragment.onScuess(status);
                     }
-                    if (QLMineFragment != null) {
-                        QLMineFragment.onScuess(status);
+                    if (mineFragment != null) {
+                        mineFragment.onScuess(status);
                     }
 
                 } catch (Exception ex) {
@@ -202,11 +202,11 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLQuesListFragment != null) {
-                    QLQuesListFragment.onFaile(e.getMessage());
+                if (quesListFragment != null) {
+                    quesListFragment.onFaile(e.getMessage());
                 }
-                if (QLMineFragment != null) {
-                    QLMineFragment.onFaile(e.getMessage());
+                if (mineFragment != null) {
+                    mineFragment.onFaile(e.getMessage());
                 }
             }
 
@@ -234,8 +234,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
                     String s = response.string();
                     Gson gson = new Gson();
                     QuestListBean status = gson.fromJson(s, QuestListBean.class);
-                    if (QLQuesListFragment != null) {
-                        QLQuesListFragment.onScuess(status);
+                    if (quesListFragment != null) {
+                        quesListFragment.onScuess(status);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -247,8 +247,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLQuesListFragment != null) {
-                    QLQuesListFragment.onFaile(e.getMessage());
+                if (quesListFragment != null) {
+                    quesListFragment.onFaile(e.getMessage());
                 }
 
             }
@@ -277,8 +277,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
                     String s = response.string();
                     Gson gson = new Gson();
                     RegistBean status = gson.fromJson(s, RegistBean.class);
-                    if (QLAskQuesFragment != null) {
-                        QLAskQuesFragment.onScuess(status);
+                    if (askQuesFragment != null) {
+                        askQuesFragment.onScuess(status);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -290,8 +290,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLAskQuesFragment != null) {
-                    QLAskQuesFragment.onFaile(e.getMessage());
+                if (askQuesFragment != null) {
+                    askQuesFragment.onFaile(e.getMessage());
                 }
 
             }
@@ -321,8 +321,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
                     Log.e("tag", "onNext: " + s);
                     Gson gson = new Gson();
                     UploadFileBean status = gson.fromJson(s, UploadFileBean.class);
-                    if (QLAskQuesFragment != null) {
-                        QLAskQuesFragment.onScuess(status);
+                    if (askQuesFragment != null) {
+                        askQuesFragment.onScuess(status);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -334,8 +334,8 @@ public class NewAskQuestionPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("errorddd", e.getMessage() + "==========");
-                if (QLAskQuesFragment != null) {
-                    QLAskQuesFragment.onFaile(e.getMessage());
+                if (askQuesFragment != null) {
+                    askQuesFragment.onFaile(e.getMessage());
                 }
 
             }

@@ -20,16 +20,16 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 public class NewInformationPresenter implements Contract.BasePresenter {
-    private QLInformationListActivity QLInformationListActivity;
+    private QLInformationListActivity informationListActivity;
     private RxJavaDataImp rxJavaDataImp;
-    private QLInformationActivity QLInformationActivity;
-    public NewInformationPresenter(QLInformationActivity QLInformationActivity) {
-        this.QLInformationActivity = QLInformationActivity;
+    private QLInformationActivity informationActivity;
+    public NewInformationPresenter(QLInformationActivity informationActivity) {
+        this.informationActivity = informationActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public NewInformationPresenter(QLInformationListActivity QLInformationListActivity) {
-        this.QLInformationListActivity = QLInformationListActivity;
+    public NewInformationPresenter(QLInformationListActivity informationListActivity) {
+        this.informationListActivity = informationListActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -53,10 +53,10 @@ public class NewInformationPresenter implements Contract.BasePresenter {
 
                         Gson gson = new Gson();
                         QLInformationBean status = gson.fromJson(s, QLInformationBean.class);
-                        if (QLInformationListActivity != null) {
-                            QLInformationListActivity.onScuess(status);
-                        } else if (QLInformationActivity != null) {
-                            QLInformationActivity.onScuess(status);
+                        if (informationListActivity != null) {
+                            informationListActivity.onScuess(status);
+                        } else if (informationActivity != null) {
+                            informationActivity.onScuess(status);
 
                         }
 
@@ -72,10 +72,10 @@ public class NewInformationPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLInformationListActivity != null) {
-                    QLInformationListActivity.onFaile(e.getMessage());
-                } else if (QLInformationActivity != null) {
-                    QLInformationActivity.onFaile(e.getMessage());
+                if (informationListActivity != null) {
+                    informationListActivity.onFaile(e.getMessage());
+                } else if (informationActivity != null) {
+                    informationActivity.onFaile(e.getMessage());
 
                 }
             }
@@ -108,8 +108,8 @@ public class NewInformationPresenter implements Contract.BasePresenter {
 
                         Gson gson = new Gson();
                         QLInformationListBean status = gson.fromJson(s, QLInformationListBean.class);
-                        if (QLInformationListActivity != null) {
-                            QLInformationListActivity.onScuess(status);
+                        if (informationListActivity != null) {
+                            informationListActivity.onScuess(status);
                         }
 
                     }
@@ -123,8 +123,8 @@ public class NewInformationPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLInformationListActivity != null) {
-                    QLInformationListActivity.onFaile(e.getMessage());
+                if (informationListActivity != null) {
+                    informationListActivity.onFaile(e.getMessage());
                 }
             }
 

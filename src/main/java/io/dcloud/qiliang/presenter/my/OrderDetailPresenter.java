@@ -23,12 +23,12 @@ import okhttp3.ResponseBody;
 public class OrderDetailPresenter implements Contract.BasePresenter {
     private RxJavaDataImp rxJavaDataImp;
     private CompositeDisposable mCompositeDisposable;
-    private QLPayActivity QLPayActivity;
+    private QLPayActivity payActivity;
     private QLOrderFragment newOrderActivity;
     private Map<String, Object> paramp;
     int count=15;
-    public OrderDetailPresenter(QLPayActivity QLPayActivity) {
-        this.QLPayActivity = QLPayActivity;
+    public OrderDetailPresenter(QLPayActivity payActivity) {
+        this.payActivity = payActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
     public OrderDetailPresenter(QLOrderFragment newOrderActivity) {
@@ -113,8 +113,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                     if (newOrderActivity != null) {
                         newOrderActivity.onScuess(status);
 
-                    } else if (QLPayActivity != null) {
-                        QLPayActivity.onScuess(status);
+                    } else if (payActivity != null) {
+                        payActivity.onScuess(status);
                     }
 
 
@@ -131,8 +131,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                 Log.i("error", e.getMessage() + "==========");
                 if (newOrderActivity != null) {
                     newOrderActivity.onFaile(e.getMessage());
-                } else if (QLPayActivity != null) {
-                    QLPayActivity.onFaile(e.getMessage());
+                } else if (payActivity != null) {
+                    payActivity.onFaile(e.getMessage());
 
                 }
             }
@@ -161,8 +161,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                     Log.e("tag", "onNext: " + s);
                     Gson gson = new Gson();
                     WXPayBean status = gson.fromJson(s, WXPayBean.class);
-                    if (QLPayActivity != null) {
-                        QLPayActivity.onScuess(status);
+                    if (payActivity != null) {
+                        payActivity.onScuess(status);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -174,8 +174,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLPayActivity != null) {
-                    QLPayActivity.onFaile(e.getMessage());
+                if (payActivity != null) {
+                    payActivity.onFaile(e.getMessage());
                 }
 
             }

@@ -22,11 +22,11 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 public class QLBankCollPresenter implements Contract.BasePresenter {
-    private QLWrongAdapter QLWrongAdapter;
-    private QLWrongActivity QLWrongActivity;
+    private QLWrongAdapter wrongAdapter;
+    private QLWrongActivity wrongActivity;
     private RxJavaDataImp rxJavaDataImp;
-    private QLDoCollAdapter QLDoCollAdapter;
-    private QLDoCollActivity QLDoCollActivity;
+    private QLDoCollAdapter doCollAdapter;
+    private QLDoCollActivity doCollActivity;
     private CompositeDisposable mCompositeDisposable;
     public void stop() {
         if (mCompositeDisposable != null) {
@@ -34,23 +34,23 @@ public class QLBankCollPresenter implements Contract.BasePresenter {
             mCompositeDisposable = null;
         }
     }
-    public QLBankCollPresenter(QLDoCollAdapter QLDoCollAdapter) {
-        this.QLDoCollAdapter = QLDoCollAdapter;
+    public QLBankCollPresenter(QLDoCollAdapter doCollAdapter) {
+        this.doCollAdapter = doCollAdapter;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public QLBankCollPresenter(QLWrongActivity QLWrongActivity) {
-        this.QLWrongActivity = QLWrongActivity;
+    public QLBankCollPresenter(QLWrongActivity wrongActivity) {
+        this.wrongActivity = wrongActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public QLBankCollPresenter(QLDoCollActivity QLDoCollActivity) {
-        this.QLDoCollActivity = QLDoCollActivity;
+    public QLBankCollPresenter(QLDoCollActivity doCollActivity) {
+        this.doCollActivity = doCollActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public QLBankCollPresenter(QLWrongAdapter QLWrongAdapter) {
-        this.QLWrongAdapter = QLWrongAdapter;
+    public QLBankCollPresenter(QLWrongAdapter wrongAdapter) {
+        this.wrongAdapter = wrongAdapter;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -76,21 +76,21 @@ public class QLBankCollPresenter implements Contract.BasePresenter {
                     Log.e("tag", "onNext: " + user);
                     com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(user.trim());
                     if (jsonObject.get("data") == null) {
-                        if (QLDoCollAdapter != null) {
-                            QLDoCollAdapter.onFaile("失败");
+                        if (doCollAdapter != null) {
+                            doCollAdapter.onFaile("失败");
                         }
-                        if (QLDoCollActivity != null) {
-                            QLDoCollActivity.onFaile("失败");
+                        if (doCollActivity != null) {
+                            doCollActivity.onFaile("失败");
                         }
                         return;
                     }
                     Gson gson = new Gson();
                     QLCollBankBean bean = gson.fromJson(user, QLCollBankBean.class);
-                    if (QLDoCollAdapter != null) {
-                        QLDoCollAdapter.onScuess(bean);
+                    if (doCollAdapter != null) {
+                        doCollAdapter.onScuess(bean);
                     }
-                    if (QLDoCollActivity != null) {
-                        QLDoCollActivity.onScuess(bean);
+                    if (doCollActivity != null) {
+                        doCollActivity.onScuess(bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -102,11 +102,11 @@ public class QLBankCollPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLDoCollAdapter != null) {
-                    QLDoCollAdapter.onFaile(e.getMessage());
+                if (doCollAdapter != null) {
+                    doCollAdapter.onFaile(e.getMessage());
                 }
-                if (QLDoCollActivity != null) {
-                    QLDoCollActivity.onFaile(e.getMessage());
+                if (doCollActivity != null) {
+                    doCollActivity.onFaile(e.getMessage());
                 }
             }
 
@@ -135,21 +135,21 @@ public class QLBankCollPresenter implements Contract.BasePresenter {
                     Log.e("tag", "onNext: " + user.toString());
                     com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(user.trim());
                     if (jsonObject.get("data") == null) {
-                        if (QLWrongAdapter != null) {
-                            QLWrongAdapter.onFaile("失败");
+                        if (wrongAdapter != null) {
+                            wrongAdapter.onFaile("失败");
                         }
-                        if (QLWrongActivity != null) {
-                            QLWrongActivity.onFaile("失败");
+                        if (wrongActivity != null) {
+                            wrongActivity.onFaile("失败");
                         }
                         return;
                     }
                     Gson gson = new Gson();
                     QLWrongBankBean bean = gson.fromJson(user, QLWrongBankBean.class);
-                    if (QLWrongAdapter != null) {
-                        QLWrongAdapter.onScuess(bean);
+                    if (wrongAdapter != null) {
+                        wrongAdapter.onScuess(bean);
                     }
-                    if (QLWrongActivity != null) {
-                        QLWrongActivity.onScuess(bean);
+                    if (wrongActivity != null) {
+                        wrongActivity.onScuess(bean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -160,11 +160,11 @@ public class QLBankCollPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLWrongAdapter != null) {
-                    QLWrongAdapter.onFaile(e.getMessage());
+                if (wrongAdapter != null) {
+                    wrongAdapter.onFaile(e.getMessage());
                 }
-                if (QLWrongActivity != null) {
-                    QLWrongActivity.onFaile(e.getMessage());
+                if (wrongActivity != null) {
+                    wrongActivity.onFaile(e.getMessage());
                 }
             }
 

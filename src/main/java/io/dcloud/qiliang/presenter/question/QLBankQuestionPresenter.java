@@ -26,8 +26,8 @@ import okhttp3.ResponseBody;
 public class QLBankQuestionPresenter implements Contract.BasePresenter {
     private TopicFragment topicFragment;
     private CompositeDisposable mCompositeDisposable;
-    private QLAllProjectActivity QLAllProjectActivity;
-    private QLHaveBuyActivity QLHaveBuyActivity;
+    private QLAllProjectActivity allProjectActivity;
+    private QLHaveBuyActivity haveBuyActivity;
     private RxJavaDataImp rxJavaDataImp;
 
     public void stop() {
@@ -42,13 +42,13 @@ public class QLBankQuestionPresenter implements Contract.BasePresenter {
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public QLBankQuestionPresenter(QLAllProjectActivity QLAllProjectActivity) {
-        this.QLAllProjectActivity = QLAllProjectActivity;
+    public QLBankQuestionPresenter(QLAllProjectActivity allProjectActivity) {
+        this.allProjectActivity = allProjectActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public QLBankQuestionPresenter(QLHaveBuyActivity QLHaveBuyActivity) {
-        this.QLHaveBuyActivity = QLHaveBuyActivity;
+    public QLBankQuestionPresenter(QLHaveBuyActivity haveBuyActivity) {
+        this.haveBuyActivity = haveBuyActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -117,11 +117,11 @@ public class QLBankQuestionPresenter implements Contract.BasePresenter {
                     if (topicFragment != null){
                         topicFragment.onScuess(qLTopicBean);
                     }
-                    if (QLAllProjectActivity != null){
-                        QLAllProjectActivity.onScuess(qLTopicBean);
+                    if (allProjectActivity != null){
+                        allProjectActivity.onScuess(qLTopicBean);
                     }
-                    if (QLHaveBuyActivity != null){
-                        QLHaveBuyActivity.onScuess(qLTopicBean);
+                    if (haveBuyActivity != null){
+                        haveBuyActivity.onScuess(qLTopicBean);
                     }
 
                 } catch (Exception e) {
@@ -136,11 +136,11 @@ public class QLBankQuestionPresenter implements Contract.BasePresenter {
                 if (topicFragment != null){
                     topicFragment.onFaile(e.getMessage());
                 }
-                if (QLAllProjectActivity != null){
-                    QLAllProjectActivity.onFaile(e.getMessage());
+                if (allProjectActivity != null){
+                    allProjectActivity.onFaile(e.getMessage());
                 }
-                if (QLHaveBuyActivity != null){
-                    QLHaveBuyActivity.onFaile(e.getMessage());
+                if (haveBuyActivity != null){
+                    haveBuyActivity.onFaile(e.getMessage());
                 }
             }
 
@@ -219,11 +219,11 @@ public class QLBankQuestionPresenter implements Contract.BasePresenter {
                     if (topicFragment != null){
                         topicFragment.onScuess(countinueBean);
                     }
-                    if (QLAllProjectActivity != null){
-                        QLAllProjectActivity.onScuess(countinueBean);
+                    if (allProjectActivity != null){
+                        allProjectActivity.onScuess(countinueBean);
                     }
-                    if (QLHaveBuyActivity != null){
-                        QLHaveBuyActivity.onScuess(countinueBean);
+                    if (haveBuyActivity != null){
+                        haveBuyActivity.onScuess(countinueBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -236,11 +236,11 @@ public class QLBankQuestionPresenter implements Contract.BasePresenter {
                 if (topicFragment != null){
                     topicFragment.onFaile(e.getMessage());
                 }
-                if (QLAllProjectActivity != null){
-                    QLAllProjectActivity.onFaile(e.getMessage());
+                if (allProjectActivity != null){
+                    allProjectActivity.onFaile(e.getMessage());
                 }
-                if (QLHaveBuyActivity != null){
-                    QLHaveBuyActivity.onFaile(e.getMessage());
+                if (haveBuyActivity != null){
+                    haveBuyActivity.onFaile(e.getMessage());
                 }
             }
 

@@ -19,7 +19,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 public class QLDoRecodePresenter implements Contract.BasePresenter {
-    private QLDoRecodeActivity QLDoRecodeActivity;
+    private QLDoRecodeActivity doRecodeActivity;
     private CompositeDisposable mCompositeDisposable;
     private RxJavaDataImp rxJavaDataImp;
 
@@ -30,8 +30,8 @@ public class QLDoRecodePresenter implements Contract.BasePresenter {
         }
     }
 
-    public QLDoRecodePresenter(QLDoRecodeActivity QLDoRecodeActivity) {
-        this.QLDoRecodeActivity = QLDoRecodeActivity;
+    public QLDoRecodePresenter(QLDoRecodeActivity doRecodeActivity) {
+        this.doRecodeActivity = doRecodeActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -56,8 +56,8 @@ public class QLDoRecodePresenter implements Contract.BasePresenter {
                 try {
                     String json = value.string();
                     QLRecodeBean qlrecodeBean = new Gson().fromJson(json, QLRecodeBean.class);
-                    if (QLDoRecodeActivity != null) {
-                        QLDoRecodeActivity.onScuess(qlrecodeBean);
+                    if (doRecodeActivity != null) {
+                        doRecodeActivity.onScuess(qlrecodeBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -68,8 +68,8 @@ public class QLDoRecodePresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLDoRecodeActivity != null) {
-                    QLDoRecodeActivity.onFaile(e.getMessage());
+                if (doRecodeActivity != null) {
+                    doRecodeActivity.onFaile(e.getMessage());
                 }
             }
 
@@ -97,8 +97,8 @@ public class QLDoRecodePresenter implements Contract.BasePresenter {
                     String json = value.string();
                     Log.e("tag", "onNext: "+json );
                     QLChartBean qlrecodeBean = new Gson().fromJson(json, QLChartBean.class);
-                    if (QLDoRecodeActivity != null) {
-                        QLDoRecodeActivity.onScuess(qlrecodeBean);
+                    if (doRecodeActivity != null) {
+                        doRecodeActivity.onScuess(qlrecodeBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -109,8 +109,8 @@ public class QLDoRecodePresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLDoRecodeActivity != null) {
-                    QLDoRecodeActivity.onFaile(e.getMessage());
+                if (doRecodeActivity != null) {
+                    doRecodeActivity.onFaile(e.getMessage());
                 }
             }
 
@@ -137,8 +137,8 @@ public class QLDoRecodePresenter implements Contract.BasePresenter {
                 try {
                     String json = value.string();
                     QLChartWeekBean qlrecodeBean = new Gson().fromJson(json, QLChartWeekBean.class);
-                    if (QLDoRecodeActivity != null) {
-                        QLDoRecodeActivity.onScuess(qlrecodeBean);
+                    if (doRecodeActivity != null) {
+                        doRecodeActivity.onScuess(qlrecodeBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -149,8 +149,8 @@ public class QLDoRecodePresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (QLDoRecodeActivity != null) {
-                    QLDoRecodeActivity.onFaile(e.getMessage());
+                if (doRecodeActivity != null) {
+                    doRecodeActivity.onFaile(e.getMessage());
                 }
             }
 
