@@ -39,8 +39,8 @@ public class NewCourseHistoryPresenter implements Contract.BasePresenter {
         rxJavaDataImp = new RxJavaDataImp();
     }
 
-    public NewCourseHistoryPresenter(QLCourseHistoryFragment agreeLesson) {
-        this.courseHistoryFragment = agreeLesson;
+    public NewCourseHistoryPresenter(QLCourseHistoryFragment courseHistoryFragment) {
+        this.courseHistoryFragment = courseHistoryFragment;
         rxJavaDataImp = new RxJavaDataImp();
     }
 

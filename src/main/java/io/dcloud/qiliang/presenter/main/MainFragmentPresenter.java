@@ -24,8 +24,8 @@ public class MainFragmentPresenter implements Contract.BasePresenter {
         private CompositeDisposable mCompositeDisposable;
         private int count = 15;
 
-    public MainFragmentPresenter(MainActivity bannerActivity) {
-        mainActivity = bannerActivity;
+    public MainFragmentPresenter(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
     public void stop(){

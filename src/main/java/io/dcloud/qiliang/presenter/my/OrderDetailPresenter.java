@@ -24,15 +24,15 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
     private RxJavaDataImp rxJavaDataImp;
     private CompositeDisposable mCompositeDisposable;
     private QLPayActivity payActivity;
-    private QLOrderFragment newOrderActivity;
+    private QLOrderFragment orderFragment;
     private Map<String, Object> paramp;
     int count=15;
     public OrderDetailPresenter(QLPayActivity payActivity) {
         this.payActivity = payActivity;
         rxJavaDataImp = new RxJavaDataImp();
     }
-    public OrderDetailPresenter(QLOrderFragment newOrderActivity) {
-        this.newOrderActivity = newOrderActivity;
+    public OrderDetailPresenter(QLOrderFragment orderFragment) {
+        this.orderFragment = orderFragment;
         rxJavaDataImp = new RxJavaDataImp();
     }
 
@@ -67,8 +67,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                     Gson gson = new Gson();
                     QLOrderListBean status = gson.fromJson(s, QLOrderListBean.class);
 
-                    if (newOrderActivity != null) {
-                        newOrderActivity.onScuess(status);
+                    if (orderFragment != null) {
+                        orderFragment.onScuess(status);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -81,8 +81,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (newOrderActivity != null) {
-                    newOrderActivity.onFaile(e.getMessage());
+                if (orderFragment != null) {
+                    orderFragment.onFaile(e.getMessage());
                 }
 
             }
@@ -110,8 +110,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                     String s = response.string();
                     Gson gson = new Gson();
                     PayBean status = gson.fromJson(s, PayBean.class);
-                    if (newOrderActivity != null) {
-                        newOrderActivity.onScuess(status);
+                    if (orderFragment != null) {
+                        orderFragment.onScuess(status);
 
                     } else if (payActivity != null) {
                         payActivity.onScuess(status);
@@ -129,8 +129,8 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                if (newOrderActivity != null) {
-                    newOrderActivity.onFaile(e.getMessage());
+                if (orderFragment != null) {
+                    orderFragment.onFaile(e.getMessage());
                 } else if (payActivity != null) {
                     payActivity.onFaile(e.getMessage());
 
@@ -206,7 +206,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
                     Log.e("tag", "onNext:查看协议 " + s);
                     Gson gson = new Gson();
                     LookOrderBean status = gson.fromJson(s, LookOrderBean.class);
-                    newOrderActivity.onScuess(status);
+                    orderFragment.onScuess(status);
                 } catch (Exception ex) {
                     ex.printStackTrace();
 
@@ -217,7 +217,7 @@ public class OrderDetailPresenter implements Contract.BasePresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("error", e.getMessage() + "==========");
-                newOrderActivity.onFaile(e.getMessage());
+                orderFragment.onFaile(e.getMessage());
             }
 
             @Override
